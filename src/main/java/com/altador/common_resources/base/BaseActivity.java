@@ -202,7 +202,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Status
                 // The stream ends when this activity is destroyed, so callbacks never reach dead
                 // views. Work runs on the io scheduler and results arrive on the main thread.
                 return upstream
-                        .compose(RxLifecycle.<T>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
+                        .compose(RxLifecycle.<T, ActivityEvent>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
             }
