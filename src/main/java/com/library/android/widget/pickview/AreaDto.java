@@ -1,12 +1,14 @@
 package com.library.android.widget.pickview;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 省市区 (assets/province.json): [{"name":"省","cityList":[{"name":"市","area":["区",...]}]}]
  */
-public class AreaDto {
+public class AreaDto implements IPickerViewData {
 
     private String name;
     private List<City> cityList;
@@ -20,12 +22,8 @@ public class AreaDto {
     }
 
     /** 选择器显示的文字 */
-    public String getPickerViewText() {
-        return name;
-    }
-
     @Override
-    public String toString() {
+    public String getPickerViewText() {
         return name;
     }
 
