@@ -1,0 +1,114 @@
+package com.altador.GreenRecycle;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** Drives the app as a user would: runs the main looper while the server stand-in answers, follows started screens, reads what shows. */
+public final class AppDriver {
+
+    private AppDriver() {
+    }
+
+    /** Lets {@code millis} of app time pass (timers, countdowns), in steps, giving background requests real time to answer. */
+    public static void pass(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            step();
+        }
+    }
+
+    /** Runs the app until {@code done} holds (or fails after 10 s of real time). */
+    public static void until(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            step();
+        }
+    }
+
+    private static void step() {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        try {
+            Thread.sleep(15);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The next screen the app asked to start, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Starts the screen an intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for the app to start a screen of the given class and starts it. */
+    public static <T extends Activity> T follow(Class<T> cls) {
+        Intent[] found = new Intent[1];
+        until("start of " + cls.getSimpleName(), () -> {
+            Intent i;
+            while ((i = nextStarted()) != null) {
+                if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return cls.cast(start(found[0]));
+    }
+
+    /** The texts of the visible TextViews (buttons and edits included), in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) {
+                out.add(t.toString().trim());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+}
