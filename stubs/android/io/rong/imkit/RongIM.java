@@ -1,0 +1,22 @@
+// Stand-in for RongCloud IM (IMKit 5.x): the kit's static entry for init and connect, written from the
+// app's callers. The state lives in io.rong.imlib.RongIMClient.
+package io.rong.imkit;
+
+import android.app.Application;
+
+import io.rong.imlib.RongIMClient;
+
+public class RongIM {
+
+    private RongIM() {
+    }
+
+    public static void init(Application application, String appKey) {
+        IMCenter.init(application, appKey, true);
+    }
+
+    /** Succeeds for a non-empty token after init, fails for an empty one (callbacks on the main looper). */
+    public static void connect(String token, RongIMClient.ConnectCallback callback) {
+        RongIMClient.connect(token, callback);
+    }
+}
