@@ -4,7 +4,9 @@ import android.app.Application;
 import android.bluetooth.BluetoothSocket;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.util.Log;
 
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
@@ -19,6 +21,9 @@ import java.util.Set;
  */
 public class BaseApplication extends Application {
 
+    private static final String ROUTE_TABLE_PREFIX = "com.alibaba.android.arouter.routes.ARouter$$Group$$";
+    private static final String[] ROUTE_GROUPS = {"app", "module_order", "module_mine", "module_message"};
+
     private BluetoothSocket mBluetoothSocket;
 
     @Override
@@ -28,6 +33,24 @@ public class BaseApplication extends Application {
         // Needs android:versionName in the manifest: init compares it with the cached version and
         // throws (HandlerException, leaving ARouter unusable) when it is missing.
         ARouter.init(this);
+        addRouteGroups();
+    }
+
+    /**
+     * The route-group tables of the first commit (app, module_order, module_mine, module_message).
+     * With no Root tables ARouter can't find them by itself, so each is added after init. They are
+     * loaded by name, as ARouter loads generated tables, so this library class doesn't depend on
+     * the screens of every module.
+     */
+    private void addRouteGroups() {
+        for (String group : ROUTE_GROUPS) {
+            try {
+                IRouteGroup table = (IRouteGroup) Class.forName(ROUTE_TABLE_PREFIX + group).newInstance();
+                ARouter.getInstance().addRouteGroup(table);
+            } catch (ClassNotFoundException | IllegalAccessException | InstantiationException e) {
+                Log.e("BaseApplication", "route group " + group + " not added", e);
+            }
+        }
     }
 
     /**
