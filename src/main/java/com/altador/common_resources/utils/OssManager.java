@@ -3,6 +3,7 @@ package com.altador.common_resources.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -22,7 +23,7 @@ import java.net.URI;
  * push/pushByte start an asynchronous upload and return at once. The listener is read when the
  * upload has finished, so it may be set after push; a result that arrives before any listener is
  * set is kept and handed to the listener as soon as it is set. Callbacks run on the SDK's worker
- * thread.
+ * thread, or on the thread that sets the listener when the result was kept.
  * <p>
  * The endpoint is a setting: the system property {@code oss.endpoint} when set, else the endpoint
  * given to the builder.
@@ -83,7 +84,14 @@ public class OssManager {
         OSSClient client;
         try {
             OSSCredentialProvider provider = new OSSStsTokenCredentialProvider(mAccessKeyId, mAccessKeySecret, securityToken);
-            client = new OSSClient(mContext.getApplicationContext(), mEndPoint, provider);
+            ClientConfiguration conf = new ClientConfiguration();
+            URI uri = endPointUri();
+            if (isIpAddress(uri.getHost())) {
+                // For an endpoint given as an IP address (a local server) the SDK sends this value
+                // as the Host header, and fails without one.
+                conf.setIpWithHeader(hostAndPort(uri));
+            }
+            client = new OSSClient(mContext.getApplicationContext(), mEndPoint, provider, conf);
         } catch (RuntimeException e) {
             // Missing credentials or a bad endpoint are reported like any other failed upload.
             deliverFailure(request, new ClientException(e), null);
@@ -131,14 +139,15 @@ public class OssManager {
     }
 
     /**
-     * The public URL of the uploaded object, addressed the way the SDK addressed the upload: an
-     * OSS domain gets the bucket as a sub-domain, an IP address gets it as the first path segment,
-     * and any other (own) domain already points at the bucket.
+     * The public URL of the uploaded object: an OSS domain gets the bucket as a sub-domain, an IP
+     * address (a local server) gets it as the first path segment (path-style), and any other (own)
+     * domain already points at the bucket. Note: for an IP endpoint, SDK 2.9.5 itself PUTs the
+     * object to "//key" (no bucket in the path); newer SDKs PUT path-style to "/bucket/key".
      */
     public String getObjectUrl() {
-        URI uri = URI.create(mEndPoint.contains("://") ? mEndPoint : "http://" + mEndPoint);
+        URI uri = endPointUri();
         String host = uri.getHost();
-        String hostPort = uri.getPort() == -1 ? host : host + ":" + uri.getPort();
+        String hostPort = hostAndPort(uri);
         String key = HttpUtil.urlEncode(mObjectKey, "utf-8");
         if (OSSUtils.isOssOriginHost(host)) {
             return uri.getScheme() + "://" + mBucketName + "." + hostPort + "/" + key;
@@ -146,6 +155,14 @@ public class OssManager {
             return uri.getScheme() + "://" + hostPort + "/" + mBucketName + "/" + key;
         }
         return uri.getScheme() + "://" + hostPort + "/" + key;
+    }
+
+    private URI endPointUri() {
+        return URI.create(mEndPoint.contains("://") ? mEndPoint : "http://" + mEndPoint);
+    }
+
+    private static String hostAndPort(URI uri) {
+        return uri.getPort() == -1 ? uri.getHost() : uri.getHost() + ":" + uri.getPort();
     }
 
     private static boolean isIpAddress(String host) {
