@@ -26,7 +26,7 @@ final class LoginRoutes {
 
         server.openRoute("GET", "recycler/common/bootImg", req -> {
             JsonObject dto = new JsonObject();
-            dto.addProperty("image", State.str(state.data, "bootImage"));
+            dto.addProperty("image", server.ossEndpoint() + State.str(state.data, "bootImage"));
             return dto;
         });
 

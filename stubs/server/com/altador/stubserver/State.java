@@ -51,7 +51,17 @@ public class State {
         Path file = Paths.get(System.getProperty(DATA_FILE_PROPERTY, DATA_FILE));
         try {
             String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
-            return new State(JsonParser.parseString(text).getAsJsonObject());
+            State state = new State(JsonParser.parseString(text).getAsJsonObject());
+            // images the data file names ("bucket/key"), kept in the objects folder beside it
+            Path objects = file.resolveSibling("objects");
+            if (Files.isDirectory(objects)) {
+                try (java.util.stream.Stream<Path> files = Files.walk(objects)) {
+                    for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                        state.objects.put("/" + objects.relativize(f).toString().replace('\\', '/'), Files.readAllBytes(f));
+                    }
+                }
+            }
+            return state;
         } catch (IOException e) {
             throw new IllegalStateException("server stand-in: can't read data file " + file.toAbsolutePath(), e);
         }

@@ -37,9 +37,12 @@ public class RunApp {
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             for (int screen = 1; intent != null && screen <= 6; screen++) {
                 Activity activity = AppDriver.start(intent);
-                AppDriver.pass(4000);
+                AppDriver.pass(1000);
                 show(screen, activity);
-                intent = AppDriver.nextStarted();
+                // the splash moves on by itself after its countdown
+                for (int waited = 0; waited < 5000 && (intent = AppDriver.nextStarted()) == null; waited += 500) {
+                    AppDriver.pass(500);
+                }
             }
         } finally {
             server.stop();

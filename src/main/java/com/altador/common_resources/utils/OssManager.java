@@ -85,12 +85,6 @@ public class OssManager {
         try {
             OSSCredentialProvider provider = new OSSStsTokenCredentialProvider(mAccessKeyId, mAccessKeySecret, securityToken);
             ClientConfiguration conf = new ClientConfiguration();
-            URI uri = endPointUri();
-            if (isIpAddress(uri.getHost())) {
-                // For an endpoint given as an IP address (a local server) the SDK sends this value
-                // as the Host header, and fails without one.
-                conf.setIpWithHeader(hostAndPort(uri));
-            }
             client = new OSSClient(mContext.getApplicationContext(), mEndPoint, provider, conf);
         } catch (RuntimeException e) {
             // Missing credentials or a bad endpoint are reported like any other failed upload.
@@ -141,8 +135,7 @@ public class OssManager {
     /**
      * The public URL of the uploaded object: an OSS domain gets the bucket as a sub-domain, an IP
      * address (a local server) gets it as the first path segment (path-style), and any other (own)
-     * domain already points at the bucket. Note: for an IP endpoint, SDK 2.9.5 itself PUTs the
-     * object to "//key" (no bucket in the path); newer SDKs PUT path-style to "/bucket/key".
+     * domain already points at the bucket.
      */
     public String getObjectUrl() {
         URI uri = endPointUri();
