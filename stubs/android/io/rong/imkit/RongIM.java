@@ -4,6 +4,8 @@ package io.rong.imkit;
 
 import android.app.Application;
 
+import io.rong.imkit.config.ConversationClickListener;
+import io.rong.imkit.config.RongConfigCenter;
 import io.rong.imlib.RongIMClient;
 
 public class RongIM {
@@ -13,6 +15,11 @@ public class RongIM {
 
     public static void init(Application application, String appKey) {
         IMCenter.init(application, appKey, true);
+    }
+
+    /** Taps on the conversation screen (a sender's portrait) go to this listener. */
+    public static void setConversationClickListener(ConversationClickListener listener) {
+        RongConfigCenter.conversationConfig().setConversationClickListener(listener);
     }
 
     /** Succeeds for a non-empty token after init, fails for an empty one (callbacks on the main looper). */

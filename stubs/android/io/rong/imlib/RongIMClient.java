@@ -150,8 +150,9 @@ public class RongIMClient {
                 client.setStatus(ConnectionStatusListener.ConnectionStatus.TOKEN_INCORRECT);
             } else {
                 error = null;
-                // The token is opaque: it stands for the user it was issued to.
-                client.currentUserId = token;
+                // The token stands for the user it was issued to: the server stand-in issues
+                // "<userId>@<random>"; a token without '@' is taken whole as the user id.
+                client.currentUserId = token.indexOf('@') > 0 ? token.substring(0, token.indexOf('@')) : token;
                 client.setStatus(ConnectionStatusListener.ConnectionStatus.CONNECTING);
                 client.setStatus(ConnectionStatusListener.ConnectionStatus.CONNECTED);
             }
@@ -193,7 +194,7 @@ public class RongIMClient {
         return status;
     }
 
-    /** The connected user's id (the token it connected with); null when not connected. */
+    /** The connected user's id (from the token it connected with); null when not connected. */
     public synchronized String getCurrentUserId() {
         return currentUserId;
     }

@@ -18,6 +18,7 @@ import io.rong.imlib.model.MessageContent;
 
 public class ConversationConfig {
     private final ProviderManager<UiMessage> messageListProvider = new ProviderManager<>();
+    private ConversationClickListener conversationClickListener;
 
     ConversationConfig() {
         messageListProvider.addProvider(new TextMessageItemProvider());
@@ -27,6 +28,14 @@ public class ConversationConfig {
     /** Read receipts ("已读") are shown for private conversations. */
     public boolean isShowReadReceipt(Conversation.ConversationType type) {
         return type == Conversation.ConversationType.PRIVATE;
+    }
+
+    public void setConversationClickListener(ConversationClickListener listener) {
+        conversationClickListener = listener;
+    }
+
+    public ConversationClickListener getConversationClickListener() {
+        return conversationClickListener;
     }
 
     public void addMessageProvider(IMessageProvider<? extends MessageContent> provider) {

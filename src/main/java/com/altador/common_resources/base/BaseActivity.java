@@ -21,6 +21,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.altador.common_resources.utils.HawkUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.library.android.R;
+import com.library.android.bean.HttpResult;
 import com.library.android.http.Http;
 import com.library.android.utils.AppManager;
 import com.library.android.widget.FooterView;
@@ -194,15 +195,15 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Status
     /**
      * 设置子线程和主线程
      */
-    public <T> ObservableTransformer<T, T> applySchedulers() {
-        return new ObservableTransformer<T, T>() {
+    public <T> ObservableTransformer<HttpResult<T>, HttpResult<T>> applySchedulers() {
+        return new ObservableTransformer<HttpResult<T>, HttpResult<T>>() {
             @Override
-            public ObservableSource<T> apply(Observable<T> upstream) {
+            public ObservableSource<HttpResult<T>> apply(Observable<HttpResult<T>> upstream) {
 
                 // The stream ends when this activity is destroyed, so callbacks never reach dead
                 // views. Work runs on the io scheduler and results arrive on the main thread.
                 return upstream
-                        .compose(RxLifecycle.<T, ActivityEvent>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
+                        .compose(RxLifecycle.<HttpResult<T>, ActivityEvent>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
             }

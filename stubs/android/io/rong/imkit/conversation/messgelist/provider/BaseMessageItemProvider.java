@@ -2,7 +2,8 @@
 // holds the time (rc_time, shown when 5 minutes or more passed since the previous message), the sender's
 // portrait left (received) or right (sent), the content in rc_content, and under it rc_read_receipt
 // ("已读" for a READ sent message where read receipts are on, "发送失败" for a FAILED one, which a tap
-// resends) and rc_custom_read_receipt (hidden; for the app's adapter). The subclass makes and binds the
+// resends) and rc_custom_read_receipt (hidden; for the app's adapter). A portrait tap goes to the
+// ConversationClickListener set with RongIM.setConversationClickListener. The subclass makes and binds the
 // content.
 package io.rong.imkit.conversation.messgelist.provider;
 
@@ -22,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
+import io.rong.imkit.config.ConversationClickListener;
 import io.rong.imkit.config.RongConfigCenter;
 import io.rong.imkit.model.UiMessage;
 import io.rong.imkit.widget.adapter.IViewProviderListener;
@@ -81,6 +83,13 @@ public abstract class BaseMessageItemProvider<T extends MessageContent> implemen
             String url = sender != null && sender.getPortraitUri() != null ? sender.getPortraitUri().toString() : null;
             RongConfigCenter.featureConfig().getKitImageEngine()
                     .loadConversationPortrait(holder.getContext(), url, send ? right : left, message);
+            final UserInfo user = sender != null ? sender : new UserInfo(message.getSenderUserId(), null, null);
+            (send ? right : left).setOnClickListener(v -> {
+                ConversationClickListener click = RongConfigCenter.conversationConfig().getConversationClickListener();
+                if (click != null) {
+                    click.onUserPortraitClick(v.getContext(), message.getConversationType(), user, message.getTargetId());
+                }
+            });
         }
         LinearLayout contentLayout = holder.getView(R.id.rc_content_layout);
         contentLayout.setGravity(notice ? Gravity.CENTER_HORIZONTAL : send ? Gravity.END : Gravity.START);
