@@ -1,4 +1,4 @@
-// Stand-in for RongCloud IM (IMKit 5.x): the conversation screen's message providers and read-receipt
+// Stand-in for RongCloud IM (IMKit 5.x): the conversation screen's message providers, click listener and read-receipt
 // setting. Default providers: TextMessageItemProvider, then UnknownMessageItemProvider for any content
 // that no provider takes.
 package io.rong.imkit.config;

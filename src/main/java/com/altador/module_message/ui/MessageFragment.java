@@ -64,12 +64,6 @@ public class MessageFragment extends BaseFragment {
         }
     };
 
-    public static MessageFragment newInstance() {
-        MessageFragment fragment = new MessageFragment();
-        fragment.setArguments(new Bundle());
-        return fragment;
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // onDestroyView unregisters, so a recreated view registers again; the check avoids a second
