@@ -66,6 +66,7 @@ public class StubServer {
     public StubServer(State state) {
         this.state = state;
         LoginRoutes.register(this);
+        MineScreensRoutes.register(this);
     }
 
     /** Loads the data file and serves on 127.0.0.1, on a free port. */
