@@ -2,6 +2,7 @@ package com.altador.module_mine.ui.wallet;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.TextView;
 
 import com.altador.common_resources.base.BaseActivity;
 import com.altador.module_mine.R;
@@ -18,6 +19,7 @@ import com.library.android.widget.Toolbar;
 public class WalletPayPasswordActivity extends BaseActivity {
 
     private Toolbar toolbar;
+    private TextView tvHint;
     private PasswordEditText pePassword;
     private CustomerKeyboard input;
 
@@ -45,6 +47,7 @@ public class WalletPayPasswordActivity extends BaseActivity {
     @Override
     public void initView() {
         toolbar = findViewById(R.id.toolbar);
+        tvHint = findViewById(R.id.tv_hint);
         pePassword = findViewById(R.id.pe_password);
         input = findViewById(R.id.input);
 
@@ -52,6 +55,7 @@ public class WalletPayPasswordActivity extends BaseActivity {
             toolbar.setTitle("钱包支付密码");
         } else if (setPasswordType == 1) {
             toolbar.setTitle("修改支付密码");
+            tvHint.setText("请输入新的6位数字支付密码");
         }
     }
 
