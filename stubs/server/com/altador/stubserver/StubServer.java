@@ -67,6 +67,7 @@ public class StubServer {
         this.state = state;
         LoginRoutes.register(this);
         MessageRoutes.register(this);
+        MineScreensRoutes.register(this);
     }
 
     /** Loads the data file and serves on 127.0.0.1, on a free port. */
