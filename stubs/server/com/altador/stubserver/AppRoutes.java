@@ -130,6 +130,8 @@ final class AppRoutes {
             String url = uploaded(state, req.required("signImgUrl"));
             account.addProperty("signImgUrl", url);
             account.addProperty("signTime", State.now());
+            // the signed document that recycler/sign/download hands out
+            account.addProperty("signContractUrl", State.str(state.data, "signedContractBase") + State.str(account, "id") + ".html");
             setNode(account, SIGN, DONE);
             return null;
         });

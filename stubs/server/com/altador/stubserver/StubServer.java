@@ -66,6 +66,8 @@ public class StubServer {
     public StubServer(State state) {
         this.state = state;
         LoginRoutes.register(this);
+        MessageRoutes.register(this);
+        MineScreensRoutes.register(this);
         AppRoutes.register(this);
     }
 
