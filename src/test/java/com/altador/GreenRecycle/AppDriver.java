@@ -23,6 +23,22 @@ public final class AppDriver {
     private AppDriver() {
     }
 
+    /**
+     * Makes the test a new process. Robolectric keeps static state between the tests of one sandbox
+     * while it creates a new Application for each: ARouter (initialised once) is pointed at this
+     * test's Application, and the IM stand-in's connection is closed.
+     */
+    public static void newProcess() {
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        io.rong.imlib.RongIMClient.getInstance().logout();
+    }
+
     /** Lets {@code millis} of app time pass (timers, countdowns), in steps, giving background requests real time to answer. */
     public static void pass(long millis) {
         for (long t = 0; t < millis; t += 100) {

@@ -36,7 +36,7 @@ public class StartTest {
     @Before
     public void setUp() {
         server = StubServer.start().install();
-        RongIMClient.getInstance().logout();
+        AppDriver.newProcess();
     }
 
     @After
