@@ -17,18 +17,14 @@ import java.util.Locale;
 
 /**
  * 交货单详情: one delivery note of the delivery records. Like the list (DeliveryRecordFragment) it
- * shows sample values: there is no delivery API. "delivery_center_type" "0" is a note still to be
+ * has no delivery API to fill its values. "delivery_center_type" "0" is a note still to be
  * confirmed (contact / confirm buttons); any other type is a confirmed note (confirm time).
  */
 public class DeliveryOrderDetailsActivity extends BaseActivity {
 
     private TextView tvStatus;
-    private TextView tvOrderNumber;
-    private TextView tvDeliveryAddress;
-    private TextView tvDeliveryTime;
     private LinearLayout llConfirmTime;
     private TextView tvConfirmTime;
-    private TextView tvAmount;
     private LinearLayout llOperate;
     private Button btnContactSite;
     private Button btnConfirm;
@@ -59,12 +55,8 @@ public class DeliveryOrderDetailsActivity extends BaseActivity {
     @Override
     public void initView() {
         tvStatus = findViewById(R.id.tv_status);
-        tvOrderNumber = findViewById(R.id.tv_order_number);
-        tvDeliveryAddress = findViewById(R.id.tv_delivery_address);
-        tvDeliveryTime = findViewById(R.id.tv_delivery_time);
         llConfirmTime = findViewById(R.id.ll_confirm_time);
         tvConfirmTime = findViewById(R.id.tv_confirm_time);
-        tvAmount = findViewById(R.id.tv_amount);
         llOperate = findViewById(R.id.ll_operate);
         btnContactSite = findViewById(R.id.btn_contact_site);
         btnConfirm = findViewById(R.id.btn_confirm);
@@ -74,11 +66,6 @@ public class DeliveryOrderDetailsActivity extends BaseActivity {
         llConfirmTime.setVisibility(toConfirm ? View.GONE : View.VISIBLE);
         llOperate.setVisibility(toConfirm ? View.VISIBLE : View.GONE);
 
-        tvOrderNumber.setText("202103130492");
-        tvDeliveryAddress.setText("武汉市洪山区交货中心");
-        tvDeliveryTime.setText("2021-09-01 14:00:00");
-        tvConfirmTime.setText("2021-09-01 15:00:00");
-        tvAmount.setText("¥10.00");
     }
 
     @Override
