@@ -142,42 +142,28 @@ final class AppRoutes {
             return dto;
         });
 
-        // The WeChat Pay order counts as paid at once (no WeChat here); the deposit then awaits review.
+        // Places a WeChat Pay order; it stays unpaid (no payment service here), so the deposit step
+        // doesn't move.
         server.route("POST", "recycler/deliveryman/auth/payPromiseMoney", req -> {
             JsonObject account = req.user();
             if (node(account, SIGN) != DONE) {
                 throw new Refusal("请先完成签约");
             }
             requireTodo(account, DEPOSIT);
-            JsonObject pay = prepay(state, account, "deposit", State.str(state.data, "promiseMoney"));
-            setNode(account, DEPOSIT, REVIEW);
-            return pay;
+            return prepay(state, account, "deposit", State.str(state.data, "promiseMoney"));
         });
 
         server.route("GET", "recycler/deliveryman/fission/serviceFeeInfoV2",
                 req -> serviceFeeInfo(state, req.user(), req.required("month")));
 
-        // Paying extends the paid period to the end of the quoted one and records the payment.
+        // Places a WeChat Pay order for the quoted period; it stays unpaid (no payment service here).
         server.route("POST", "recycler/deliveryman/fission/payServiceFeeV2", req -> {
             JsonObject account = req.user();
             JsonObject info = serviceFeeInfo(state, account, req.required("month"));
             if (!info.get("open").getAsBoolean()) {
                 throw new Refusal("该地区暂未开通服务！");
             }
-            String amount = State.str(info, "needPayServiceFee");
-            JsonObject pay = prepay(state, account, "serviceFee", amount);
-            JsonObject record = new JsonObject();
-            record.addProperty("recyclerId", State.str(account, "id"));
-            record.addProperty("amount", amount);
-            record.addProperty("payTime", State.now());
-            record.addProperty("tradeNo", State.str(pay, "prepayid"));
-            record.addProperty("serviceStart", State.str(info, "serviceStart"));
-            record.addProperty("serviceEnd", State.str(info, "serviceEnd"));
-            state.list("serviceFeeRecords").add(record);
-            account.addProperty("serviceFeeEnd", State.str(info, "serviceEnd"));
-            account.addProperty("fissionFeeStatus", 1);
-            completeIfTodo(account, SERVICE_FEE);
-            return pay;
+            return prepay(state, account, "serviceFee", State.str(info, "needPayServiceFee"));
         });
 
         // Also called from the Mine and wallet screens; binds whenever called.
@@ -366,7 +352,7 @@ final class AppRoutes {
         payment.addProperty("purpose", purpose);
         payment.addProperty("amount", amount);
         payment.addProperty("prepayId", prepayId);
-        payment.addProperty("status", "paid");
+        payment.addProperty("status", "unpaid");
         payment.addProperty("createTime", State.now());
         state.list("payments").add(payment);
 
