@@ -16,27 +16,8 @@ public class TransferRecyclerListDto implements Serializable {
         return transferOrderList;
     }
 
-    public static class FirstTransferOrderListBean implements Serializable {
-        private String id;
-        private String name;
-        private String avatar;
-        private String inServedNum; //服务中订单数
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public String getInServedNum() {
-            return inServedNum;
-        }
+    /** 优先转单的回收商: the same fields as the other list. */
+    public static class FirstTransferOrderListBean extends TransferOrderListBean {
     }
 
     public static class TransferOrderListBean implements Serializable {
