@@ -80,7 +80,7 @@ public class BaseApplication extends Application {
                 .putStringSet(Consts.AROUTER_SP_KEY_MAP, tables)
                 .putString(Consts.LAST_VERSION_NAME, info.versionName)
                 .putInt(Consts.LAST_VERSION_CODE, info.versionCode)
-                .commit();
+                .apply();
     }
 
     public BluetoothSocket getBluetoothSocket() {
