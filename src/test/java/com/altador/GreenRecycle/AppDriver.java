@@ -124,6 +124,32 @@ public final class AppDriver {
         }
     }
 
+    /** Launches the app as the launcher does: its LAUNCHER screen, the splash. */
+    public static Activity launch() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return start(launcher);
+    }
+
+    /** What a user of {@code accountId} who logged in earlier has saved (login state, session token, auth status). */
+    public static String savedLogin(com.altador.stubserver.StubServer server, String accountId, int authStatus) {
+        String token = server.state().newSession(accountId);
+        com.altador.common_resources.utils.HawkUtils.saveLoginStatus(true);
+        com.altador.common_resources.utils.HawkUtils.saveToken(token);
+        com.altador.common_resources.utils.HawkUtils.saveAuthStatus(authStatus);
+        com.library.android.http.Http.user_session = token;
+        return token;
+    }
+
+    /** The seeded recycler (10001, certified) starts the app, skips the splash and reaches the main screen. */
+    public static com.altador.GreenRecycle.ui.MainActivity mainScreen(com.altador.stubserver.StubServer server) {
+        savedLogin(server, "10001", 2);
+        launch().findViewById(R.id.btn_skip).performClick();
+        com.altador.GreenRecycle.ui.MainActivity main = follow(com.altador.GreenRecycle.ui.MainActivity.class);
+        pass(500);
+        return main;
+    }
+
     public static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
     }

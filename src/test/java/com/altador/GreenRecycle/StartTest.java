@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
@@ -14,9 +13,7 @@ import com.altador.GreenRecycle.ui.LoginActivity;
 import com.altador.GreenRecycle.ui.MainActivity;
 import com.altador.GreenRecycle.ui.SplashActivity;
 import com.altador.GreenRecycle.ui.sign_contract.AuthenticationActivity;
-import com.altador.common_resources.utils.HawkUtils;
 import com.altador.stubserver.StubServer;
-import com.library.android.http.Http;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,18 +42,11 @@ public class StartTest {
     }
 
     private static Activity launch() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return AppDriver.start(launcher);
+        return AppDriver.launch();
     }
 
-    /** What a user who logged in earlier has saved. */
     private void savedLogin(int authStatus) {
-        String token = server.state().newSession("10001");
-        HawkUtils.saveLoginStatus(true);
-        HawkUtils.saveToken(token);
-        HawkUtils.saveAuthStatus(authStatus);
-        Http.user_session = token;
+        AppDriver.savedLogin(server, "10001", authStatus);
     }
 
     @Test
