@@ -39,7 +39,7 @@ final class AppRoutes {
     static void register(StubServer server) {
         State state = server.state();
 
-        // type: 1 code login, 2 password reset, 3 pay-password check. The code is kept, not sent.
+        // type: 1 code login, 2 password reset, 3 pay-password check. The code is kept and printed, not sent.
         server.openRoute("POST", "recycler/manage/getVerificationCode", req -> {
             String phone = req.required("phone");
             int type = req.intParam("type", 0);
@@ -57,6 +57,7 @@ final class AppRoutes {
             sms.addProperty("sentAt", State.now());
             sms.addProperty("expiresAt", System.currentTimeMillis() + CODE_LIFETIME_MS);
             state.list("smsCodes").add(sms);
+            System.out.println("server stand-in: SMS code " + State.str(sms, "code") + " sent to " + phone);
             return StubServer.reply(null, "发送成功");
         });
 

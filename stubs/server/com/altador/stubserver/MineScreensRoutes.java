@@ -23,7 +23,7 @@ final class MineScreensRoutes {
     static void register(StubServer server) {
         State state = server.state();
 
-        // Agreement texts by id (9 about us, 10 recharge, 13/14 idle goods, 28 recommend).
+        // Agreement texts by id (1 user agreement, 2 privacy policy, 9 about us, 10 recharge, 13/14 idle goods, 28 recommend).
         server.openRoute("GET", "recycler/common/agreement", req -> {
             JsonObject agreement = state.get("agreements", "id", req.required("id"), "协议不存在");
             JsonObject dto = new JsonObject();

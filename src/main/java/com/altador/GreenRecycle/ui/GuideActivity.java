@@ -93,12 +93,16 @@ public class GuideActivity extends BaseActivity {
 
             @Override
             public void onUserAgreement() {
-
+                Bundle bundle = new Bundle();
+                bundle.putString("agreement_type", "0");
+                startActivity(bundle, UserAgreementActivity.class);
             }
 
             @Override
             public void onPrivacyAgreement() {
-
+                Bundle bundle = new Bundle();
+                bundle.putString("agreement_type", "1");
+                startActivity(bundle, UserAgreementActivity.class);
             }
         }).setTitle("用户协议和隐私政策").show();
 

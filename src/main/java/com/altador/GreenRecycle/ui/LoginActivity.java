@@ -140,6 +140,9 @@ public class LoginActivity extends BaseActivity {
                 //选择回收员或管理员登录
                 selectUserType();
                 break;
+            case R.id.tv_phone_login:
+                startActivity(PhoneLoginActivity.class);
+                break;
         }
 
     }

@@ -104,7 +104,7 @@ public class SplashActivity extends BaseActivity {
                         finish();
                     }
                 } else {
-                    startActivity(LoginActivity.class);
+                    startActivity(HawkUtils.isFirst() ? GuideActivity.class : LoginActivity.class);
                     finish();
                 }
             }
@@ -145,7 +145,7 @@ public class SplashActivity extends BaseActivity {
                 finish();
             }
         } else {
-            startActivity(LoginActivity.class);
+            startActivity(HawkUtils.isFirst() ? GuideActivity.class : LoginActivity.class);
             finish();
         }
     }

@@ -1,13 +1,19 @@
 package com.altador.GreenRecycle.ui;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.webkit.WebView;
 
 import butterknife.BindView;
 
 import com.altador.GreenRecycle.R;
+import com.altador.common_resources.api.OrderApi;
 import com.altador.common_resources.base.BaseActivity;
+import com.altador.common_resources.dto.AgreementDto;
+import com.library.android.http.Http;
+import com.library.android.http.RxObserver;
 import com.library.android.widget.Toolbar;
+import com.library.android.widget.html.HtmlExecutor;
 
 /**
  * 用户协议/隐私政策
@@ -51,9 +57,27 @@ public class UserAgreementActivity extends BaseActivity {
     }
 
 
+    /**
+     * The text is fetched by id like the other agreement pages: 1 the user agreement, 2 the privacy
+     * policy (ids inferred; no caller names them).
+     */
     @Override
     public void apiRequest() {
+        Http.http.createApi(OrderApi.class).getAgreement("1".equals(agreementType) ? "2" : "1")
+                .compose(mContext.applySchedulers())
+                .subscribe(new RxObserver<AgreementDto>(mContext) {
+                    @Override
+                    public void onSuccess(AgreementDto entity, String message) {
+                        if (!TextUtils.isEmpty(entity.getContent())) {
+                            HtmlExecutor.showHtml(entity.getContent(), webView);
+                        }
+                    }
 
+                    @Override
+                    public void onError(String errorCode, String message) {
+                        showError(errorCode, message);
+                    }
+                });
     }
 
 }

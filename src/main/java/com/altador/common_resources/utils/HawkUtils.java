@@ -16,8 +16,8 @@ public class HawkUtils {
     }
 
     public static boolean isFirst() {
-        // Returns false until saveIsFirst has been called.
-        return Hawk.get("is_first", false);
+        // True until the guide saves false: the first run shows the guide.
+        return Hawk.get("is_first", true);
     }
 
     /*====是否登录====*/
