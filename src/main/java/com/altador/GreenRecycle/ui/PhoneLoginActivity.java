@@ -157,6 +157,7 @@ public class PhoneLoginActivity extends BaseActivity {
                         // The session is stored on Http before the follow-up getRcToken request is
                         // made.
                         Http.user_session = loginDto.getAuthentication();
+                        HawkUtils.saveAuthStatus(loginDto.getAuthStatus());
                         // userType is sent as a string: "2" for 回收员 and "0" for 管理员.
                         getRcToken(loginDto, userType + "");
                     }

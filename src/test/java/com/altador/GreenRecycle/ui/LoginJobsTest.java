@@ -136,6 +136,10 @@ public class LoginJobsTest {
         assertEquals("10002", server.state().sessions.get(HawkUtils.getToken()));
         assertEquals("rc_10002", RongIMClient.getInstance().getCurrentUserId());
         assertNull("the code is used up", smsCode("13800000002", 1));
+        // the next start keeps the login (the certified status was saved)
+        AppDriver.launch();
+        AppDriver.pass(3000);
+        assertEquals(MainActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
     }
 
     @Test
