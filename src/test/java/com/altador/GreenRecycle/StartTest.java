@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.altador.GreenRecycle.ui.GuideActivity;
 import com.altador.GreenRecycle.ui.LoginActivity;
 import com.altador.GreenRecycle.ui.MainActivity;
 import com.altador.GreenRecycle.ui.SplashActivity;
@@ -58,7 +59,7 @@ public class StartTest {
     }
 
     @Test
-    public void freshInstallShowsTheBootImageThenCountsDownToLogin() {
+    public void freshInstallShowsTheBootImageThenCountsDownToTheGuide() {
         Activity splash = launch();
         assertTrue(splash instanceof SplashActivity);
         ImageView image = splash.findViewById(R.id.iv_splash);
@@ -67,7 +68,7 @@ public class StartTest {
         AppDriver.until("boot image", () -> image.getDrawable() != layoutImage);
         assertNotSame(layoutImage, image.getDrawable());
         AppDriver.pass(3000);
-        assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+        assertEquals(GuideActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 
