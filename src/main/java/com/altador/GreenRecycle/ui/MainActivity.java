@@ -1,5 +1,6 @@
 package com.altador.GreenRecycle.ui;
 
+import android.media.SoundPool;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -66,6 +67,13 @@ public class MainActivity extends BaseActivity {
     private NoScrollViewPager vpContent;
     private ArrayList<Fragment> mFragments = new ArrayList<>();
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
+    /**
+     * The voice prompts "1".."6" that the push receiver names, in that order.
+     */
+    private final int[] mVoiceRes = {R.raw.app_voice_1, R.raw.app_voice_2, R.raw.app_voice_3,
+            R.raw.app_voice_4, R.raw.app_voice_5, R.raw.app_voice_6};
+    private final int[] mVoiceIds = new int[mVoiceRes.length];
+    private SoundPool mSoundPool;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,6 +103,11 @@ public class MainActivity extends BaseActivity {
         vpContent.setOffscreenPageLimit(mFragments.size() - 1);
         tlMain.setTabData(mTabEntities);
         selectTab(TAB_HOME);
+        // Loaded once here, so a prompt plays as soon as its push arrives.
+        mSoundPool = new SoundPool.Builder().setMaxStreams(1).build();
+        for (int i = 0; i < mVoiceRes.length; i++) {
+            mVoiceIds[i] = mSoundPool.load(this, mVoiceRes[i], 1);
+        }
     }
 
     @Override
@@ -126,6 +139,9 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mSoundPool != null) {
+            mSoundPool.release();
+        }
     }
 
     private void selectTab(int position) {
@@ -251,10 +267,16 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * The app ships no voice files, so the prompt is only logged.
+     * Plays the prompt the push named; any other value plays nothing.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPlayVoice(PlayVoiceEvent event) {
         KtLog.INSTANCE.d(TAG, "voice prompt " + event.getVoiceType());
+        String type = event.getVoiceType();
+        int index = type == null || type.length() != 1 ? -1 : "123456".indexOf(type);
+        if (index < 0) {
+            return;
+        }
+        mSoundPool.play(mVoiceIds[index], 1f, 1f, 1, 0, 1f);
     }
 }
