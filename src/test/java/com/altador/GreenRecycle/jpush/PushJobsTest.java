@@ -103,6 +103,28 @@ public class PushJobsTest {
     }
 
     @Test
+    public void voicePromptFollowsTheTypeAndTheTransferState() {
+        MainActivity main = AppDriver.mainScreen(server);
+        String[][] cases = {
+                // type, transferStatus, optType, isReceiver -> prompt
+                {"4", null, null, null},
+                {"1", "2", "1", null},
+                {"1", "3", null, null},
+                {"1", "2", null, "1"},
+        };
+        int[] prompts = {R.raw.app_voice_2, R.raw.app_voice_4, R.raw.app_voice_5, R.raw.app_voice_6};
+        for (int i = 0; i < cases.length; i++) {
+            JsonObject m = extras(cases[i][0], "20001", "1");
+            m.addProperty("transferStatus", cases[i][1]);
+            m.addProperty("optType", cases[i][2]);
+            m.addProperty("isReceiver", cases[i][3]);
+            assertFalse(played(main, prompts[i]));
+            push(m);
+            assertTrue(m.toString(), played(main, prompts[i]));
+        }
+    }
+
+    @Test
     public void tappedPushOpensTheMessageAndMarksItRead() {
         AppDriver.mainScreen(server);
         JsonObject message = server.state().find("messages", "id", "40001");
