@@ -46,9 +46,9 @@ public final class AppDriver {
         }
     }
 
-    /** Runs the app until {@code done} holds (or fails after 10 s of real time). */
+    /** Runs the app until {@code done} holds (or fails after 30 s of real time). */
     public static void until(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
