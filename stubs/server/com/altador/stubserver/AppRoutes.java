@@ -291,7 +291,7 @@ final class AppRoutes {
         }
     }
 
-    private static void requireTodo(JsonObject account, int node) {
+    static void requireTodo(JsonObject account, int node) {
         switch (node(account, node)) {
             case CLOSED:
                 throw new Refusal("请先完成上一步认证");
@@ -321,7 +321,7 @@ final class AppRoutes {
         String paidEnd = State.str(account, "serviceFeeEnd");
         LocalDate latest = paidEnd == null ? today : date(paidEnd);
         long remaining = ChronoUnit.DAYS.between(today, latest);
-        LocalDate start = latest.isBefore(today) ? today : latest.plusDays(1);
+        LocalDate start = paidEnd == null || latest.isBefore(today) ? today : latest.plusDays(1);
         LocalDate end = start.plusMonths(Integer.parseInt(month)).minusDays(1);
         double price = terms.get(month).getAsDouble();
         double full = Double.parseDouble(State.str(state.data, "serviceFeeMonthly")) * Integer.parseInt(month);
@@ -343,7 +343,7 @@ final class AppRoutes {
      * A WeChat Pay order (list "payments") and the parameters the app copies into its PayReq; the
      * app id is the one the app registers ("wechatPay" in the data file).
      */
-    private static JsonObject prepay(State state, JsonObject account, String purpose, String amount) {
+    static JsonObject prepay(State state, JsonObject account, String purpose, String amount) {
         JsonObject wx = state.data.getAsJsonObject("wechatPay");
         String prepayId = "wx" + State.randomToken().substring(0, 26);
         JsonObject payment = new JsonObject();

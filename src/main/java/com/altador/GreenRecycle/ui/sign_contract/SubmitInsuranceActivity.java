@@ -193,7 +193,7 @@ public class SubmitInsuranceActivity extends BaseActivity {
                 // Both dates are compared with the yyyy-MM-dd pattern. A result of 1 stops
                 // submission.
                 if (ToolUtil.compareDate(mSafeStartDate, mSafeEndDate, "yyyy-MM-dd") == 1) {
-                    toast("有效期开始时间不能早于有效期结束时间！");
+                    toast("有效期开始时间不能晚于有效期结束时间！");
                     return;
                 }
                 if (mList.size() <= 0) {
