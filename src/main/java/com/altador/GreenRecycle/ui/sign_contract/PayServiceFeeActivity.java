@@ -79,6 +79,7 @@ public class PayServiceFeeActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        addMultiStatusView(R.id.status_layout);
         // Created without an app id. The id comes from each payment response and is registered
         // just before sending.
         iwxapi = WXAPIFactory.createWXAPI(getApplicationContext(), null);

@@ -312,12 +312,41 @@ public class CertificationJobsTest {
     }
 
     @Test
-    public void serviceFeeWhereTheServiceIsNotOpen() {
-        server.state().data.addProperty("serviceFeeOpen", false);
+    public void serviceFeeRefusedThenRetriedAndNotOpen() {
+        JsonObject terms = server.state().data.getAsJsonObject("serviceFeeTerms");
+        com.google.gson.JsonElement month = terms.remove("1");
         AuthenticationActivity auth = steps(4, 4, 1, 0, 0, 0, 0, 0);
         stepButton(auth, 3).performClick();
         PayServiceFeeActivity fee = AppDriver.follow(PayServiceFeeActivity.class);
+        AppDriver.until("error state", () -> AppDriver.texts(fee).contains("不支持的缴费周期"));
+        terms.add("1", month);
+        fee.findViewById(R.id.tv_refresh).performClick();
+        AppDriver.until("quote", () -> "¥30.00".contentEquals(((TextView) fee.findViewById(R.id.tv_amount)).getText())
+                && !AppDriver.texts(fee).contains("不支持的缴费周期"));
+
+        server.state().data.addProperty("serviceFeeOpen", false);
+        fee.findViewById(R.id.tv_explain).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        ((RecyclerView) fee.findViewById(R.id.rv_term)).findViewHolderForAdapterPosition(1).itemView.performClick();
         AppDriver.until("empty state", () -> AppDriver.texts(fee).contains("该地区暂未开通服务！"));
+    }
+
+    @Test
+    public void stepListByAuthenticationStatus() {
+        account().addProperty("authStatus", 3);
+        AppDriver.savedLogin(server, RECYCLER, 1);
+        AppDriver.launch().findViewById(R.id.btn_skip).performClick();
+        AuthenticationActivity auth = AppDriver.follow(AuthenticationActivity.class);
+        AppDriver.until("failed state", () -> AppDriver.texts(auth).contains("认证失败！可拨打平台电话进行咨询。"));
+
+        // the platform certifies the recycler: the next reload sends them to log in again
+        account().addProperty("authStatus", 2);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.altador.common_resources.event.AuthenticationEvent());
+        AppDriver.follow(com.altador.GreenRecycle.ui.LoginActivity.class);
+        assertEquals("认证通过，请重新登录！", toast());
+        assertTrue(auth.isFinishing());
+        assertEquals(2, com.altador.common_resources.utils.HawkUtils.getAuthStatus());
+        assertFalse(com.altador.common_resources.utils.HawkUtils.isLogin());
     }
 
     @Test
@@ -363,8 +392,6 @@ public class CertificationJobsTest {
         } finally {
             org.greenrobot.eventbus.EventBus.getDefault().unregister(listener);
         }
-        // the receiver WeChat broadcasts to registers the app
-        new com.altador.GreenRecycle.wxapi.AppRegister().onReceive(RuntimeEnvironment.getApplication(), new android.content.Intent());
     }
 
     /** Stands for the screen that shared (GrowthCenterActivity): keeps the share results it is told. */
