@@ -133,7 +133,7 @@ public class CertificationJobsTest {
     }
 
     @Test
-    public void stepListShowsEachStepAndReloadsOnPullAndEvent() {
+    public void stepListShowsEachStepAndReloadsOnPull() {
         AuthenticationActivity auth = steps(4, 1, 0, 0, 0, 0, 0, 0);
         List<String> texts = AppDriver.texts(auth);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("签约", "查看签约协议", "缴纳定金", "去缴纳")));
