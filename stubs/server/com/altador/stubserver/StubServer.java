@@ -68,6 +68,7 @@ public class StubServer {
         LoginRoutes.register(this);
         MessageRoutes.register(this);
         MineScreensRoutes.register(this);
+        MineRoutes.register(this);
         AppRoutes.register(this);
     }
 
