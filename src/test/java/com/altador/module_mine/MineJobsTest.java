@@ -3,8 +3,17 @@ package com.altador.module_mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,13 +25,21 @@ import com.altador.GreenRecycle.AppDriver;
 import com.altador.GreenRecycle.ui.MainActivity;
 import com.altador.module_mine.ui.MineFragment;
 import com.altador.stubserver.StubServer;
+import com.altador.common_resources.utils.HawkUtils;
+import com.altador.stubserver.State;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +60,8 @@ public class MineJobsTest {
         java.lang.reflect.Field last = com.altador.common_resources.utils.CommonUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);
+        // the service fee is paid for a while yet (the data file's dates age)
+        me().addProperty("serviceFeeEnd", java.time.LocalDate.now().plusDays(60).toString());
     }
 
     @After
@@ -90,20 +109,76 @@ public class MineJobsTest {
         return out;
     }
 
-    /** Taps a function-grid entry and returns the screen it starts. */
-    private static String open(RecyclerView grid, String name) {
+    /** Taps a view and returns the screen it starts (null when none). */
+    private static Intent startedBy(View v) {
         while (AppDriver.nextStarted() != null) {
             // drop earlier starts
         }
+        tap(v);
+        return AppDriver.nextStarted();
+    }
+
+    /** Taps a function-grid entry and returns the screen it starts. */
+    private static Intent entry(RecyclerView grid, String name) {
         for (int i = 0; i < grid.getChildCount(); i++) {
             View item = grid.getChildAt(i);
             if (name.equals(((TextView) item.findViewById(R.id.tv_function)).getText().toString())) {
-                tap(item.findViewById(R.id.rl_item));
-                Intent started = AppDriver.nextStarted();
-                return started == null ? null : started.getComponent().getClassName();
+                return startedBy(item.findViewById(R.id.rl_item));
             }
         }
         throw new AssertionError("no entry " + name + " in " + entries(grid));
+    }
+
+    private static String open(RecyclerView grid, String name) {
+        Intent started = entry(grid, name);
+        return started == null ? null : started.getComponent().getClassName();
+    }
+
+    /** Opens a screen of the Mine tab's grids (business first, then other). */
+    private Activity page(String name) {
+        RecyclerView business = mine.findViewById(R.id.rv_business);
+        boolean inBusiness = entries(business).contains(name);
+        return AppDriver.start(entry(inBusiness ? business : (RecyclerView) mine.findViewById(R.id.rv_other), name));
+    }
+
+    /** Confirms the open CommonDialog. */
+    private static void confirm() {
+        tap(ShadowDialog.getLatestDialog().findViewById(com.library.android.R.id.lib_common_submit));
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void wechatInstalled() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature(new byte[]{1})};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+    }
+
+    /** WeChat answers the app: the intent the WeChat app sends to the app's wxapi screen, built by the SDK. */
+    private static void wechatAnswers(BaseResp resp) {
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = "com.altador.GreenRecycle.wxapi.WXEntryActivity";
+        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(RuntimeEnvironment.getApplication(), args));
+        AppDriver.start(AppDriver.nextStarted());
+        AppDriver.pass(300);
+    }
+
+    /** The item views of a list. */
+    private static View row(RecyclerView list, int i) {
+        return list.getChildAt(i);
     }
 
     private String text(int id) {
@@ -143,5 +218,102 @@ public class MineJobsTest {
         assertEquals(ui + "SignContractResultActivity", open(other, "签约协议"));
         assertEquals(ui + "equipment.EquipmentsMallActivity", open(other, "装备商城"));
         assertEquals(ui + "growth.CarbonFootprintActivity", open(other, "碳足迹"));
+    }
+
+    @Test
+    public void pauseAndResumeTakingOrders() {
+        openMine();
+        tap(mine.findViewById(R.id.tv_update_status));
+        confirm();
+        AppDriver.until("paused", () -> text(R.id.tv_status).endsWith("暂停接单"));
+        assertEquals("2", State.str(me(), "workStatus"));
+        assertTrue(text(R.id.tv_status).startsWith("已于"));
+        assertEquals("开始接单", text(R.id.tv_update_status));
+
+        tap(mine.findViewById(R.id.tv_update_status));
+        confirm();
+        AppDriver.until("in service", () -> "服务中".equals(text(R.id.tv_status)));
+        assertEquals("1", State.str(me(), "workStatus"));
+    }
+
+    @Test
+    public void onLeaveTheStatusCantBeChangedAndWithoutMissionsTheGrowthPartsHide() {
+        me().addProperty("workStatus", "3");
+        server.state().data.addProperty("missionOpen", false);
+        openMine();
+        assertEquals("请假中", text(R.id.tv_status));
+        tap(mine.findViewById(R.id.tv_update_status));
+        assertEquals("当前为休假状态无法修改，请联系管理员！", toast());
+        assertEquals("3", State.str(me(), "workStatus"));
+        assertEquals(View.GONE, mine.findViewById(R.id.ll_task_info).getVisibility());
+        assertEquals(java.util.Arrays.asList("设置", "负责区域", "签约协议"), entries(mine.findViewById(R.id.rv_other)));
+        assertFalse(entries(mine.findViewById(R.id.rv_business)).contains("成长中心"));
+    }
+
+    @Test
+    public void bindWechatFromMineThenOpenRecommend() {
+        me().addProperty("wxBindStatus", 0);
+        openMine();
+        View recommend = mine.findViewById(R.id.iv_recommend_recycler);
+        tap(recommend);
+        confirm();
+        assertEquals("您尚未安装微信！", toast());
+
+        wechatInstalled();
+        tap(recommend);
+        confirm();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = "wx-auth-code-1";
+        resp.state = "wechat_sdk_demo_test";
+        wechatAnswers(resp);
+        AppDriver.until("bound", () -> State.integer(me(), "wxBindStatus", 0) == 1);
+        assertNotNull(State.str(me(), "wxOpenId"));
+        AppDriver.until("cached", () -> HawkUtils.getWxBindStatus() == 1);
+        assertEquals("com.altador.module_mine.ui.recommend_recycler.RecommendRecyclerWebActivity",
+                startedBy(recommend).getComponent().getClassName());
+    }
+
+    @Test
+    public void learningCentreListsArticlesAndOpensOne() {
+        openMine();
+        Activity academy = page("学习中心");
+        RecyclerView list = academy.findViewById(R.id.rv_academy);
+        AppDriver.until("articles", () -> list.getChildCount() == 2);
+        assertEquals("电子秤使用指南", text(row(list, 0), R.id.tv_title));
+        assertEquals("2024年05月18日 09:00", text(row(list, 0), R.id.tv_date));
+        assertEquals("废品分类入门", text(row(list, 1), R.id.tv_title));
+
+        Intent detail = startedBy(row(list, 0));
+        assertEquals("70002", detail.getStringExtra("article_id"));
+        Activity article = AppDriver.start(detail);
+        WebView web = article.findViewById(R.id.web_view);
+        AppDriver.until("article", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("称重前请先去皮归零"));
+    }
+
+    @Test
+    public void responsibleAreasAreListed() {
+        openMine();
+        Activity areas = page("负责区域");
+        RecyclerView list = areas.findViewById(R.id.rv_responsible_area);
+        AppDriver.until("areas", () -> list.getChildCount() == 2);
+        assertEquals("朝阳区 阳光小区", text(row(list, 0), R.id.tv_area));
+        assertEquals("朝阳区 幸福里社区", text(row(list, 1), R.id.tv_area));
+    }
+
+    @Test
+    public void enterpriseWechatQrIsSavedOnLongPress() {
+        openMine();
+        Activity qr = page("专属客服");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        qr.findViewById(R.id.iv_qr_code).performLongClick();
+        AppDriver.until("saved", () -> "图片已保存到相册".equals(toast()));
+        assertEquals(Activity.RESULT_OK, shadowOf(qr).getResultCode());
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

@@ -360,7 +360,7 @@ public class MineFragment extends BaseFragment {
     }
 
     @OnClick({R2.id.iv_photo, R2.id.ll_medal, R2.id.tv_carbon_integral, R2.id.ll_wallet, R2.id.rl_growth_record,
-            R2.id.tv_update_status, R2.id.ll_task_info, R2.id.iv_recommend_recycler, R2.id.iv_recycler_cultivate})
+            R2.id.tv_update_status, R2.id.ll_task_info, R2.id.iv_recommend_recycler, R2.id.iv_recycler_cultivate, R2.id.rl_user_info})
     public void onClick(View view) {
         if (CommonUtils.isFastDoubleClick()) {
             return;
@@ -466,13 +466,15 @@ public class MineFragment extends BaseFragment {
             }
         } else if (i == R.id.iv_recycler_cultivate) { //回收商培养
             startActivity(RecyclerCultivateActivity.class);
+        } else if (i == R.id.rl_user_info) { //个人资料
+            startActivity(PersonalDataActivity.class);
         }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().unregister(mContext);
+        EventBus.getDefault().unregister(this);
     }
 
     private void getBasicInfo() {

@@ -17,8 +17,8 @@ import com.altador.module_mine.R;
 import com.library.android.widget.CircleImageView;
 
 /**
- * Binds MineFragment's views from the given root view. Nine of them also get click listeners. All
- * nine call the same target.onClick(v), so that method must tell them apart by the view's id.
+ * Binds MineFragment's views from the given root view. Ten of them also get click listeners. All
+ * ten call the same target.onClick(v), so that method must tell them apart by the view's id.
  */
 public class MineFragment_ViewBinding implements Unbinder {
   private MineFragment target;
@@ -37,6 +37,7 @@ public class MineFragment_ViewBinding implements Unbinder {
   private View tvUpdateStatusView;
   private View ivRecommendRecyclerView;
   private View ivRecyclerCultivateView;
+  private View rlUserInfoView;
 
   /**
    * There is no constructor that takes only the target. The caller passes the fragment's inflated
@@ -96,7 +97,15 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.rlUserInfo = Utils.findRequiredViewAsType(source, R.id.rl_user_info, "field 'rlUserInfo'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_user_info, "field 'rlUserInfo' and method 'onClick'");
+    target.rlUserInfo = Utils.castView(view, R.id.rl_user_info, "field 'rlUserInfo'", RelativeLayout.class);
+    rlUserInfoView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
     target.tvGrade = Utils.findRequiredViewAsType(source, R.id.tv_grade, "field 'tvGrade'", TextView.class);
     target.progressbar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
     target.tvGrowthValue = Utils.findRequiredViewAsType(source, R.id.tv_growth_value, "field 'tvGrowthValue'", TextView.class);
@@ -214,5 +223,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     ivRecommendRecyclerView = null;
     ivRecyclerCultivateView.setOnClickListener(null);
     ivRecyclerCultivateView = null;
+    rlUserInfoView.setOnClickListener(null);
+    rlUserInfoView = null;
   }
 }
