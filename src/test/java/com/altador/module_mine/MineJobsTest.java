@@ -218,6 +218,15 @@ public class MineJobsTest {
         assertEquals(ui + "SignContractResultActivity", open(other, "签约协议"));
         assertEquals(ui + "equipment.EquipmentsMallActivity", open(other, "装备商城"));
         assertEquals(ui + "growth.CarbonFootprintActivity", open(other, "碳足迹"));
+
+        int[] header = {R.id.iv_photo, R.id.ll_medal, R.id.tv_carbon_integral, R.id.rl_growth_record, R.id.ll_task_info,
+                R.id.ll_wallet, R.id.iv_recycler_cultivate, R.id.rl_user_info};
+        String[] screens = {"growth.MyHeadPortraitActivity", "growth.MyMedalActivity", "growth.CarbonScoreRecordActivity",
+                "growth.GrowthValueRecordActivity", "growth.GrowthCenterActivity", "wallet.MyWalletActivity",
+                "recycler_cultivate.RecyclerCultivateActivity", "PersonalDataActivity"};
+        for (int i = 0; i < header.length; i++) {
+            assertEquals(ui + screens[i], startedBy(mine.findViewById(header[i])).getComponent().getClassName());
+        }
     }
 
     @Test
@@ -311,6 +320,164 @@ public class MineJobsTest {
         qr.findViewById(R.id.iv_qr_code).performLongClick();
         AppDriver.until("saved", () -> "图片已保存到相册".equals(toast()));
         assertEquals(Activity.RESULT_OK, shadowOf(qr).getResultCode());
+    }
+
+    @Test
+    public void payTheServiceFeeForATerm() {
+        me().addProperty("serviceFeeEnd", java.time.LocalDate.now().plusDays(5).toString());
+        openMine();
+        Activity fee = page("服务费");
+        AppDriver.until("fee", () -> "¥30.00".equals(text(fee, R.id.tv_amount)));
+        assertEquals("距离服务费到期还有：5天", text(fee, R.id.tv_remaining_days));
+        // five days left: the reminder shows
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.altador.common_resources.dialog.TimeoutReminderDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        tap(row(fee.findViewById(R.id.rv_term), 2));
+        AppDriver.until("three months", () -> "¥85.00".equals(text(fee, R.id.tv_amount)));
+        assertEquals("已优惠¥5.00", text(fee, R.id.tv_discount));
+        int orders = server.state().list("payments").size();
+        tap(fee.findViewById(R.id.btn_pay));
+        assertEquals("您尚未安装微信！", toast());
+        assertEquals(orders, server.state().list("payments").size());
+
+        wechatInstalled();
+        tap(fee.findViewById(R.id.btn_pay));
+        AppDriver.until("order", () -> server.state().list("payments").size() == orders + 1);
+        JsonObject order = server.state().list("payments").get(orders).getAsJsonObject();
+        assertEquals("serviceFee", State.str(order, "purpose"));
+        assertEquals("85.00", State.str(order, "amount"));
+        assertEquals("unpaid", State.str(order, "status"));
+        AppDriver.until("pay type kept", () -> HawkUtils.getPayType() == 2);
+    }
+
+    @Test
+    public void serviceFeeRecordsOfAChosenYear() {
+        JsonObject paid = new JsonObject();
+        paid.addProperty("recyclerId", "10001");
+        paid.addProperty("purpose", "serviceFee");
+        paid.addProperty("status", "paid");
+        paid.addProperty("amount", "60.00");
+        paid.addProperty("tradeNo", "4200009999");
+        paid.addProperty("payTime", State.now());
+        paid.addProperty("serviceStart", "2027-01-01");
+        paid.addProperty("serviceEnd", "2027-02-28");
+        server.state().list("payments").add(paid);
+        openMine();
+        Activity fee = page("服务费");
+        // the year shown first (2023) has no records
+        AppDriver.until("no records", () -> fee.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        assertEquals("2023年", text(fee, R.id.tv_year));
+
+        tap(fee.findViewById(R.id.ll_select_year));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        String year = State.now().substring(0, 4);
+        RecyclerView records = fee.findViewById(R.id.rv_payment_details);
+        AppDriver.until("records", () -> records.getVisibility() == View.VISIBLE && records.getChildCount() > 0);
+        assertEquals(year + "年", text(fee, R.id.tv_year));
+        assertEquals("¥60.00", text(row(records, 0), R.id.tv_amount));
+        assertEquals("4200009999", text(row(records, 0), R.id.tv_trade_no));
+        assertEquals("2027年01月01日-2027年02月28日", text(row(records, 0), R.id.tv_service_cycle));
+    }
+
+    @Test
+    public void personalDataAndTheNickname() {
+        openMine();
+        Activity personal = AppDriver.start(startedBy(mine.findViewById(R.id.rl_user_info)));
+        AppDriver.until("nickname", () -> "张师傅".equals(text(personal, R.id.tv_nickname)));
+        Intent edit = startedBy(personal.findViewById(R.id.ll_update_name));
+        Activity editor = AppDriver.start(edit);
+        EditText name = editor.findViewById(R.id.et_nickname);
+        assertEquals("张师傅", name.getText().toString());
+        name.setText("  ");
+        tap(editor.findViewById(R.id.btn_save));
+        assertEquals("昵称不能为空！", toast());
+        assertFalse(editor.isFinishing());
+
+        name.setText("张三师傅");
+        tap(editor.findViewById(R.id.btn_save));
+        AppDriver.until("saved", editor::isFinishing);
+        assertEquals("张三师傅", State.str(me(), "name"));
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        shadowOf(personal).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        AppDriver.until("new nickname", () -> "张三师傅".equals(text(personal, R.id.tv_nickname)));
+    }
+
+    @Test
+    public void addTheBluetoothScaleReadTheHintThenRemoveIt() {
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_SCAN);
+        AppDriver.mainScreen(server);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/module_mine/add_device").navigation();
+        com.altador.module_mine.ui.AddDeviceActivity add = AppDriver.follow(com.altador.module_mine.ui.AddDeviceActivity.class);
+        assertEquals(View.GONE, add.findViewById(R.id.ll_current_device).getVisibility());
+
+        // Bluetooth is off and the user doesn't turn it on
+        Intent enable = startedBy(add.findViewById(R.id.btn_search));
+        assertEquals(android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
+        shadowOf(add).receiveResult(enable, Activity.RESULT_CANCELED, null);
+        assertEquals("请先打开蓝牙！", toast());
+
+        shadowOf(adapter).setEnabled(true);
+        tap(add.findViewById(R.id.btn_search));
+        AppDriver.until("searching", adapter::isDiscovering);
+        android.bluetooth.BluetoothDevice scale = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(scale).setName("XS电子秤");
+        add.sendBroadcast(new Intent(android.bluetooth.BluetoothDevice.ACTION_FOUND)
+                .putExtra(android.bluetooth.BluetoothDevice.EXTRA_DEVICE, scale));
+        RecyclerView found = add.findViewById(R.id.rv_device);
+        AppDriver.until("found", () -> found.getChildCount() == 1);
+        assertEquals("XS电子秤", text(row(found, 0), R.id.tv_name));
+
+        tap(row(found, 0));
+        AppDriver.until("connected", () -> "连接成功！".equals(toast()));
+        assertEquals("00:11:22:33:44:55", HawkUtils.getBluetoothMAC());
+        assertNotNull(((com.library.android.base.BaseApplication) add.getApplication()).getBluetoothSocket());
+        assertEquals("XS电子秤", text(add, R.id.tv_current_name));
+        AppDriver.until("marked", () -> State.integer(me(), "showBluetooth", 0) == 1);
+
+        Activity hint = AppDriver.start(startedBy(add.findViewById(R.id.tv_hint)));
+        assertTrue(AppDriver.texts(hint).contains("连接蓝牙电子秤"));
+
+        Intent scalePage = startedBy(add.findViewById(R.id.ll_current_device));
+        Activity scales = AppDriver.start(scalePage);
+        assertEquals("XS电子秤", text(scales, R.id.tv_device_name));
+        assertEquals("00:11:22:33:44:55", text(scales, R.id.tv_device_mac));
+        tap(scales.findViewById(R.id.btn_remove));
+        confirm();
+        assertEquals("移除设备成功！", toast());
+        assertTrue(scales.isFinishing());
+        assertEquals("", HawkUtils.getBluetoothMAC());
+        assertNull(((com.library.android.base.BaseApplication) add.getApplication()).getBluetoothSocket());
+        shadowOf(add).receiveResult(scalePage, shadowOf(scales).getResultCode(), shadowOf(scales).getResultIntent());
+        assertEquals(View.GONE, add.findViewById(R.id.ll_current_device).getVisibility());
+    }
+
+    @Test
+    public void signedContractShowsAndAnUnsignedOneIsRefused() {
+        openMine();
+        Activity contract = page("签约协议");
+        WebView web = contract.findViewById(R.id.web_view);
+        AppDriver.until("contract", () -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals(State.str(me(), "signContractUrl"), shadowOf(web).getLastLoadedUrl());
+
+        me().getAsJsonArray("authFlow").set(0, new com.google.gson.JsonPrimitive(1));
+        Activity unsigned = page("签约协议");
+        AppDriver.until("refusal", () -> AppDriver.texts(unsigned).contains("您尚未签署合同"));
+        assertNull(shadowOf((WebView) unsigned.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void rechargeAgreementOpensFromTheWallet() {
+        openMine();
+        Activity wallet = AppDriver.start(startedBy(mine.findViewById(R.id.ll_wallet)));
+        Activity recharge = AppDriver.start(startedBy(wallet.findViewById(R.id.tv_recharge)));
+        Activity agreement = AppDriver.start(startedBy(recharge.findViewById(R.id.tv_recharge_agreement)));
+        WebView web = agreement.findViewById(R.id.web_view);
+        AppDriver.until("agreement", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("充值成功后不支持退款"));
     }
 
     private static String text(View v, int id) {
