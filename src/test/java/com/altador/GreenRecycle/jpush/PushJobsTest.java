@@ -172,6 +172,8 @@ public class PushJobsTest {
         AppDriver.pass(500);
         tap(main, "设置");
         SettingActivity setting = AppDriver.follow(SettingActivity.class);
+        long clickable = System.currentTimeMillis() + 600;   // CommonUtils.isFastDoubleClick drops taps within 500 ms
+        AppDriver.until("the double-tap guard", () -> System.currentTimeMillis() > clickable);
         setting.findViewById(R.id.btn_out_login).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         tap(confirm.getWindow().getDecorView(), "确定");

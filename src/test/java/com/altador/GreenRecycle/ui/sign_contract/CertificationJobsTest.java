@@ -50,6 +50,11 @@ public class CertificationJobsTest {
     public void setUp() {
         server = StubServer.start().install();
         AppDriver.newProcess();
+        // these tests count the pay orders of recycler 10003: the seeded ones of 10001 go
+        JsonArray payments = server.state().list("payments");
+        while (payments.size() > 0) {
+            payments.remove(0);
+        }
     }
 
     @After
