@@ -372,7 +372,7 @@ final class AppRoutes {
     // ---- helpers ----
 
     /** A file URL whose object the bucket stand-in holds; a refusal for one never uploaded. */
-    private static String uploaded(State state, String url) {
+    static String uploaded(State state, String url) {
         String path;
         try {
             path = URI.create(url).getPath();
