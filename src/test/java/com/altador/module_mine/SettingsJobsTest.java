@@ -301,6 +301,24 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void firstPayPasswordFromTheRouteOthersUseOpensTheWallet() {
+        settings();
+        HawkUtils.savePayPwdStatus("0");
+        // as order settlement asks for it when no pay password is set
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/module_mine/wallet_pay_password")
+                .withInt("set_pay_password", 0).navigation();
+        VerifyPhoneActivity v = AppDriver.follow(VerifyPhoneActivity.class);
+        click(v, R.id.btn_send_code);
+        type(v, R.id.et_code, smsCode(3));
+        click(v, R.id.btn_next);
+        keys(AppDriver.follow(WalletPayPasswordActivity.class), "246810");
+        keys(AppDriver.follow(UpdatePayPasswordActivity.class), "246810");
+        AppDriver.follow(com.altador.module_mine.ui.wallet.MyWalletActivity.class);
+        assertEquals("1", HawkUtils.getPayPwdStatus());
+        assertEquals("246810", State.str(state.account("10001"), "payPassword"));
+    }
+
+    @Test
     public void quickRepliesAreAddedEditedAndRemovedAndOfferedInTheChat() {
         SettingActivity s = settings();
         click(s, R.id.ll_custom_reply);
@@ -400,6 +418,7 @@ public class SettingsJobsTest {
         assertTrue(url, url.endsWith("/fb_photo.jpg"));
         assertTrue(state.objects.containsKey(java.net.URI.create(url).getPath()));
         assertEquals("", ((EditText) f.findViewById(R.id.et_content)).getText().toString());
+        assertEquals("0/9", ((TextView) f.findViewById(R.id.tv_count)).getText().toString());
     }
 
     private static void tap(View root, String text) {
@@ -478,6 +497,17 @@ public class SettingsJobsTest {
         assertEquals("2", State.str(fb, "status"));
         assertEquals(2, fb.getAsJsonArray("feedbackQaList").size());
         AppDriver.until("history reloaded", () -> !AppDriver.texts((View) h.findViewById(R.id.rv_feedback)).contains("待解决"));
+    }
+
+    @Test
+    public void feedbackThreadOpensFromItsRouteAsMessagesAndPushOpenIt() {
+        settings();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/module_mine/feedback_detail")
+                .withString("feedback_id", "2").navigation();
+        FeedbackDetailsActivity d = AppDriver.follow(FeedbackDetailsActivity.class);
+        AppDriver.until("thread", () -> texts(d).contains("地图定位不准"));
+        assertTrue(texts(d).contains("已解决"));
+        assertEquals(View.GONE, d.findViewById(R.id.et_input).getVisibility());
     }
 
     @Test

@@ -240,13 +240,14 @@ public class FeedbackActivity extends BaseActivity {
                 .subscribe(new RxObserver<Object>(mContext) {
                     @Override
                     public void onSuccess(Object obj, String message) {
-                        // On success the form is reset: the text, the image list and the joined
+                        // On success the form is reset: the text, the image list, the count and the joined
                         // URLs.
                         etContent.setText("");
                         if (mList.size() > 0){
                             mList.clear();
                         }
                         feedBackPic = "";
+                        tvCount.setText("0/9");
                         mAdapter.notifyDataSetChanged();
 
                         hideLoading();
