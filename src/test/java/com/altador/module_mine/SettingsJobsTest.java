@@ -215,7 +215,8 @@ public class SettingsJobsTest {
     public void checkUpdateOffersTheNewestPublishedVersionOrNone() {
         SettingActivity s = settings();
         click(s, R.id.ll_check_update);
-        AppDriver.until("update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AppDriver.until("update dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.lib_update_title) != null);
         Dialog d = ShadowDialog.getLatestDialog();
         // 4.10.0 is newer than 4.2.0 (numbers, not text), and differs from the installed 4.3.0
         assertEquals("发现新版本 V4.10.0", ((TextView) d.findViewById(R.id.lib_update_title)).getText().toString());
@@ -348,8 +349,8 @@ public class SettingsJobsTest {
         click(((RecyclerView) list.findViewById(R.id.rv_reply)).getChildAt(0).findViewById(R.id.tv_remove));
         confirmDialog();
         AppDriver.until("removed", () -> !texts(list).contains("您好，十分钟到"));
-        assertEquals(Collections.singletonList("马上出发"), RongConfigCenter.featureConfig().getQuickReplyProvider()
-                .getPhraseList(Conversation.ConversationType.PRIVATE).subList(1, 2));
+        AppDriver.until("chat phrases after removal", () -> java.util.Arrays.asList("请把废品放在门口", "马上出发").equals(
+                RongConfigCenter.featureConfig().getQuickReplyProvider().getPhraseList(Conversation.ConversationType.PRIVATE)));
         assertEquals(2, state.select("commonWords", w -> "10001".equals(State.str(w, "recyclerId"))).size());
     }
 
@@ -480,7 +481,8 @@ public class SettingsJobsTest {
         tap(h, "结算后余额没有到账");
         FeedbackDetailsActivity d = AppDriver.follow(FeedbackDetailsActivity.class);
         AppDriver.until("thread", () -> texts(d).contains("您好，结算款会在24小时内到账"));
-        assertTrue(texts(d).containsAll(java.util.Arrays.asList("待解决", "平台回复")));
+        assertEquals("待解决", ((TextView) d.findViewById(R.id.tv_status)).getText().toString());
+        assertTrue(texts(d).contains("平台回复"));
 
         click(d, R.id.btn_submit);
         assertEquals("回复内容不能为空！", toast());
@@ -491,7 +493,7 @@ public class SettingsJobsTest {
 
         click(d, R.id.btn_solve);
         confirmDialog();
-        AppDriver.until("solved", () -> texts(d).contains("已解决"));
+        AppDriver.until("solved", () -> "已解决".equals(((TextView) d.findViewById(R.id.tv_status)).getText().toString()));
         assertEquals(View.GONE, d.findViewById(R.id.btn_solve).getVisibility());
         JsonObject fb = state.find("feedbacks", "id", "1");
         assertEquals("2", State.str(fb, "status"));
@@ -506,7 +508,7 @@ public class SettingsJobsTest {
                 .withString("feedback_id", "2").navigation();
         FeedbackDetailsActivity d = AppDriver.follow(FeedbackDetailsActivity.class);
         AppDriver.until("thread", () -> texts(d).contains("地图定位不准"));
-        assertTrue(texts(d).contains("已解决"));
+        assertEquals("已解决", ((TextView) d.findViewById(R.id.tv_status)).getText().toString());
         assertEquals(View.GONE, d.findViewById(R.id.et_input).getVisibility());
     }
 
