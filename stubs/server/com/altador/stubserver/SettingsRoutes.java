@@ -5,6 +5,7 @@
 package com.altador.stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -121,7 +122,7 @@ final class SettingsRoutes {
                     && State.str(f, "createTime").startsWith(month)));
             mine.sort(Comparator.comparing((JsonObject f) -> State.str(f, "createTime")).reversed());
             JsonArray out = new JsonArray();
-            for (com.google.gson.JsonElement e : State.page(mine, req)) {
+            for (JsonElement e : State.page(mine, req)) {
                 JsonObject f = e.getAsJsonObject().deepCopy();
                 f.remove("feedbackQaList");
                 f.remove("images");
@@ -154,7 +155,7 @@ final class SettingsRoutes {
         // The stationmaster the recycler is bound to.
         server.route("GET", "recycler/teacher/captainInfo", req -> {
             for (JsonObject c : state.select("captains", o -> true)) {
-                for (com.google.gson.JsonElement r : c.getAsJsonArray("recyclers")) {
+                for (JsonElement r : c.getAsJsonArray("recyclers")) {
                     if (req.userId().equals(State.str(r.getAsJsonObject(), "recyclerId"))) {
                         JsonObject dto = new JsonObject();
                         dto.addProperty("name", State.str(c, "name"));

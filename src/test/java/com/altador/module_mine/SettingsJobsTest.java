@@ -46,7 +46,6 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 import io.rong.imkit.config.RongConfigCenter;
@@ -86,7 +85,11 @@ public class SettingsJobsTest {
 
     /** Taps the view showing {@code text} (or the nearest clickable view holding it). */
     private static void tap(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
+        tap(a.getWindow().getDecorView(), text);
+    }
+
+    private static void tap(View root, String text) {
+        View v = find(root, text);
         assertTrue("no view shows " + text, v != null);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
@@ -420,14 +423,6 @@ public class SettingsJobsTest {
         assertTrue(state.objects.containsKey(java.net.URI.create(url).getPath()));
         assertEquals("", ((EditText) f.findViewById(R.id.et_content)).getText().toString());
         assertEquals("0/9", ((TextView) f.findViewById(R.id.tv_count)).getText().toString());
-    }
-
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        click(v);
     }
 
     private HistoricalFeedbackActivity history() {
