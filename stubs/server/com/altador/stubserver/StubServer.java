@@ -71,6 +71,7 @@ public class StubServer {
         MineRoutes.register(this);
         AppRoutes.register(this);
         CertificationRoutes.register(this);
+        SettingsRoutes.register(this);
     }
 
     /** Loads the data file and serves on 127.0.0.1, on a free port. */
