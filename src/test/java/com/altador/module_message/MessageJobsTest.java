@@ -32,6 +32,7 @@ import com.altador.stubserver.State;
 import com.altador.stubserver.StubServer;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -128,6 +129,18 @@ public class MessageJobsTest {
         return found[0];
     }
 
+    /** Taps a view of a list row, found just before the tap (rows are rebound as the list changes). */
+    private static void tapRow(RecyclerView list, String text, int viewId) {
+        AppDriver.pass(1100);
+        row(list, text).findViewById(viewId).performClick();
+        AppDriver.pass(300);
+    }
+
+    private static void tapRow(Activity a, int listId, String text, int viewId) {
+        untilRow(a, listId, text);
+        tapRow((RecyclerView) a.findViewById(listId), text, viewId);
+    }
+
     private static void tap(View v) {
         AppDriver.pass(1100); // past the double-tap guard
         v.performClick();
@@ -207,9 +220,9 @@ public class MessageJobsTest {
                 .findViewById(R.id.tv_red_point).getVisibility() != View.VISIBLE);
 
         // type 15: the service fee page; an unlisted type: the notice screen (core-31)
-        tap(row(main.findViewById(R.id.rv_message), "服务费续费提醒").findViewById(R.id.ll_message));
+        tapRow(main.findViewById(R.id.rv_message), "服务费续费提醒", R.id.ll_message);
         assertNotNull(started("com.altador.module_mine.ui.ServiceFeeActivity"));
-        tap(row(main.findViewById(R.id.rv_message), "欢迎加入").findViewById(R.id.ll_message));
+        tapRow(main.findViewById(R.id.rv_message), "欢迎加入", R.id.ll_message);
         Intent notice = started(NewUserActivity.class.getName());
         Activity screen = AppDriver.start(notice);
         assertTrue(AppDriver.texts(screen).containsAll(Arrays.asList("欢迎加入", "欢迎成为绿色回收员！")));
@@ -230,18 +243,48 @@ public class MessageJobsTest {
         AppDriver.until("badge drops", () -> tabBadge(main, 0).equals("4"));
     }
 
+    @Test
+    public void systemMessagesComeInPagesOfTwentyUntilAShortPage() {
+        for (int i = 10; i < 30; i++) {
+            JsonObject m = new JsonObject();
+            m.addProperty("id", "410" + i);
+            m.addProperty("recyclerId", "10001");
+            m.addProperty("type", "6");
+            m.addProperty("title", "通知" + i);
+            m.addProperty("content", "内容");
+            m.addProperty("createTime", "2024-04-01 10:" + i + ":00");
+            m.addProperty("isRead", "1");
+            server.state().list("messages").add(m);
+        }
+        MainActivity main = messageTab();
+        RecyclerView list = main.findViewById(R.id.rv_message);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
+        AppDriver.until("first page", () -> list.getAdapter().getItemCount() == 20);
+        assertTrue(refresh.autoLoadMore());
+        AppDriver.until("second page", () -> list.getAdapter().getItemCount() == 26);
+        AppDriver.pass(1000);
+        assertFalse(refresh.autoLoadMore()); // 6 < 20: no more pages
+
+        // pulling down starts again from the first page, which the server now computes without the deleted one
+        server.state().remove("messages", "id", "40001");
+        assertTrue(refresh.autoRefresh());
+        AppDriver.until("reloaded", () -> list.getAdapter().getItemCount() == 20 && row(list, "转单邀请") == null);
+        AppDriver.pass(1000);
+        assertTrue(refresh.autoLoadMore());
+    }
+
     // --- core-29 -------------------------------------------------------------------------------
 
     @Test
     public void deletingAMessageAsksFirstThenRemovesIt() {
         MainActivity main = messageTab();
         AppDriver.until("system badge", () -> tabBadge(main, 0).equals("5"));
-        tap(untilRow(main, R.id.rv_message, "反馈回复").findViewById(R.id.tv_delete));
+        tapRow(main, R.id.rv_message, "反馈回复", R.id.tv_delete);
         assertTrue(AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定要删除此条消息吗？"));
         answer(false);
         assertNotNull(message("40004"));
 
-        tap(row(main.findViewById(R.id.rv_message), "反馈回复").findViewById(R.id.tv_delete));
+        tapRow(main.findViewById(R.id.rv_message), "反馈回复", R.id.tv_delete);
         answer(true);
         AppDriver.until("deleted", () -> message("40004") == null);
         AppDriver.until("row gone", () -> row(main.findViewById(R.id.rv_message), "反馈回复") == null);
@@ -253,7 +296,7 @@ public class MessageJobsTest {
     @Test
     public void aTransferOfferIsShownAndAccepted() {
         MainActivity main = messageTab();
-        tap(untilRow(main, R.id.rv_message, "转单邀请").findViewById(R.id.ll_message));
+        tapRow(main, R.id.rv_message, "转单邀请", R.id.ll_message);
         MessageDetailsActivity detail = AppDriver.follow(MessageDetailsActivity.class);
         AppDriver.until("detail", () -> AppDriver.texts(detail).contains("周女士"));
         assertTrue(AppDriver.texts(detail).containsAll(Arrays.asList("转单邀请", "李师傅", "翠苑一区9幢302", "累计2单")));
@@ -285,7 +328,7 @@ public class MessageJobsTest {
     @Test
     public void aWithdrawnOfferCannotBeAcceptedAndARefusalKeepsTheOrder() {
         MainActivity main = messageTab();
-        tap(untilRow(main, R.id.rv_message, "转单邀请").findViewById(R.id.ll_message));
+        tapRow(main, R.id.rv_message, "转单邀请", R.id.ll_message);
         MessageDetailsActivity detail = AppDriver.follow(MessageDetailsActivity.class);
         AppDriver.until("detail", () -> AppDriver.texts(detail).contains("周女士"));
 
@@ -321,13 +364,13 @@ public class MessageJobsTest {
         AppDriver.until("pinned", () -> AppDriver.texts(row(main.findViewById(R.id.rc_conversation_list), "孙先生")).contains("取消置顶"));
         assertTrue(conversation("rc_m4").isTop());
 
-        tap(row(main.findViewById(R.id.rc_conversation_list), "王先生").findViewById(R.id.btn_del));
+        tapRow(main.findViewById(R.id.rc_conversation_list), "王先生", R.id.btn_del);
         AppDriver.until("removed", () -> row(main.findViewById(R.id.rc_conversation_list), "王先生") == null);
         assertNull(conversation("rc_m2"));
         AppDriver.until("private badge drops", () -> tabBadge(main, 1).equals("1"));
 
         AppDriver.nextStarted();
-        tap(row(main.findViewById(R.id.rc_conversation_list), "孙先生").findViewById(R.id.ll_content));
+        tapRow(main.findViewById(R.id.rc_conversation_list), "孙先生", R.id.ll_content);
         Intent chat = started(ConversationActivity.class.getName());
         assertEquals("孙先生", chat.getStringExtra("title"));
     }
@@ -363,11 +406,14 @@ public class MessageJobsTest {
         RongConfigCenter.featureConfig().enableQuickReply(type -> Collections.singletonList("马上到"));
         privateTab(main);
         AppDriver.nextStarted();
-        tap(untilRow(main, R.id.rc_conversation_list, "李女士").findViewById(R.id.ll_content));
+        tapRow(main, R.id.rc_conversation_list, "李女士", R.id.ll_content);
         Activity chat = AppDriver.follow(ConversationActivity.class);
         View card = untilRow(chat, R.id.rc_message_list, "RC202405200001");
         assertTrue(AppDriver.texts(card).containsAll(Arrays.asList("用户正在咨询的订单", "文一路100号", "13900000001")));
-        assertNotNull(untilRow(chat, R.id.rc_message_list, "旧书架"));
+        View idle = untilRow(chat, R.id.rc_message_list, "旧书架");
+        AppDriver.nextStarted();
+        tap(idle.findViewById(R.id.rl_layout));
+        assertEquals("60001", started("com.altador.module_mine.ui.idle_goods.GoodsDetailsActivity").getStringExtra("idle_goods_id"));
 
         // an empty message is not sent; a typed one is, and shows as unread by the customer
         EditText input = chat.findViewById(R.id.rc_edit_text);
@@ -385,9 +431,9 @@ public class MessageJobsTest {
         // the order card opens the order and dials the customer
         AppDriver.nextStarted();
         dialerFor("13900000001");
-        tap(untilRow(chat, R.id.rc_message_list, "RC202405200001").findViewById(R.id.ll_layout));
+        tapRow(chat, R.id.rc_message_list, "RC202405200001", R.id.ll_layout);
         assertEquals("20001", started("com.altador.module_order.ui.OrderDetailActivity").getStringExtra("order_id"));
-        tap(untilRow(chat, R.id.rc_message_list, "RC202405200001").findViewById(R.id.iv_call_phone));
+        tapRow(chat, R.id.rc_message_list, "RC202405200001", R.id.iv_call_phone);
         assertEquals("tel:13900000001", AppDriver.nextStarted().getDataString());
     }
 
