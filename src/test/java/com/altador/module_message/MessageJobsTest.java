@@ -52,6 +52,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
+import io.rong.message.ReadReceiptMessage;
 import io.rong.message.TextMessage;
 
 /** core-27..core-34: the message tab, system messages, transfer detail, notices, private letters and chat. */
@@ -402,6 +403,7 @@ public class MessageJobsTest {
         incoming("rc_m1", OrderCustomMessage.obtain("20001", "RC202405200001", "2024-05-20 09:00", "",
                 "文一路100号", "", "0", "13900000001"));
         incoming("rc_m1", new IdleCustomMessage("60001", "旧书架", "50", ""));
+        incoming("rc_m1", TextMessage.obtain("师傅在吗"));
         // the quick replies the settings' custom phrases provide
         RongConfigCenter.featureConfig().enableQuickReply(type -> Collections.singletonList("马上到"));
         privateTab(main);
@@ -427,6 +429,9 @@ public class MessageJobsTest {
         View mine = untilRow(chat, R.id.rc_message_list, "好的，十点到");
         assertTrue(AppDriver.texts(mine).contains("未读"));
         assertEquals("", input.getText().toString());
+        RongIMClient.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "rc_m1", "rc_m1",
+                ReadReceiptMessage.obtain(Long.MAX_VALUE), 0, null);
+        AppDriver.until("read", () -> AppDriver.texts(row(chat.findViewById(R.id.rc_message_list), "好的，十点到")).contains("已读"));
 
         // the order card opens the order and dials the customer
         AppDriver.nextStarted();
@@ -434,6 +439,10 @@ public class MessageJobsTest {
         tapRow(chat, R.id.rc_message_list, "RC202405200001", R.id.ll_layout);
         assertEquals("20001", started("com.altador.module_order.ui.OrderDetailActivity").getStringExtra("order_id"));
         tapRow(chat, R.id.rc_message_list, "RC202405200001", R.id.iv_call_phone);
+        assertEquals("tel:13900000001", AppDriver.nextStarted().getDataString());
+        // so does the customer's portrait, with the number of the latest order card
+        tapRow(chat, R.id.rc_message_list, "师傅在吗", R.id.rc_left_portrait);
+        AppDriver.pass(300);
         assertEquals("tel:13900000001", AppDriver.nextStarted().getDataString());
     }
 
