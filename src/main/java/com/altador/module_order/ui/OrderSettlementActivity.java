@@ -666,7 +666,7 @@ public class OrderSettlementActivity extends BaseActivity {
                         .setOnBtnClickListener(new CommonDialog.Builder.OnBtnClickListener() {
                             @Override
                             public void onClick(boolean confirm) {
-                                ARouter.getInstance()
+                                if (confirm) ARouter.getInstance()
                                         .build("/module_mine/wallet_pay_password")
                                         .withInt("set_pay_password", 0)
                                         .navigation();
@@ -987,7 +987,11 @@ public class OrderSettlementActivity extends BaseActivity {
                                     .setOnBtnClickListener(new CommonDialog.Builder.OnBtnClickListener() {
                                         @Override
                                         public void onClick(boolean confirm) {
-                                            if (confirm) {
+                                            if (confirm && "1".equals(settlementType)) { //线上结算：先输入支付密码
+                                                Bundle bundle = new Bundle();
+                                                bundle.putString("total_amount", result.getTotalAmount());
+                                                startActivityFromBottomForResult(bundle, OrderPaymentActivity.class, 10010);
+                                            } else if (confirm) {
                                                 completeRecycle(); //结算接口
                                             }
                                         }
