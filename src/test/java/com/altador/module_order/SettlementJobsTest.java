@@ -150,6 +150,26 @@ public class SettlementJobsTest {
     }
 
     @Test
+    public void payTheCustomerByAlipay() {
+        HawkUtils.savePayPwdStatus("1");
+        order("20003").addProperty("platform", "2");
+        OrderSettlementActivity screen = settlementScreen();
+        addItem(screen, "10");
+        tap(screen.findViewById(R.id.tv_online_payment));
+        confirm("确认支付宝线上支付12.00元？\n（您的订单包含钱包支付的环保卫士订单费1元）");
+        AppDriver.until("payment order", () -> server.state().list("payments").size() == 1);
+        JsonObject payment = server.state().list("payments").get(0).getAsJsonObject();
+        assertEquals("12.00", payment.get("amount").getAsString());
+        assertEquals("20003", payment.get("orderId").getAsString());
+
+        // no Alipay app or cashier here: the payment is left unpaid
+        AppDriver.until("Alipay's answer", () -> ShadowToast.showedToast("支付取消！"));
+        assertEquals("unpaid", payment.get("status").getAsString());
+        assertEquals("3", order("20003").get("status").getAsString());
+        assertTrue(!screen.isFinishing());
+    }
+
+    @Test
     public void enterThePayPasswordForAnActivityOnlyOrder() {
         HawkUtils.savePayPwdStatus("1");
         order("20003").addProperty("activityLabel", "新希望");
