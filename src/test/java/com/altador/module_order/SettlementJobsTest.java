@@ -2,7 +2,6 @@ package com.altador.module_order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +19,9 @@ import android.widget.TextView;
 import com.altador.GreenRecycle.AppDriver;
 import com.altador.GreenRecycle.wxapi.WXPayEntryActivity;
 import com.altador.common_resources.utils.HawkUtils;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.altador.module_order.ui.OrderPaymentActivity;
+import com.altador.module_order.ui.map.LocationInfoActivity;
 import com.altador.module_order.ui.OrderSettlementActivity;
 import com.altador.stubserver.SettlementRoutes;
 import com.altador.stubserver.StubServer;
@@ -129,7 +130,7 @@ public class SettlementJobsTest {
 
         tap(screen.findViewById(R.id.tv_online_payment));
         confirm("确认微信线上支付12.00元？\n（您的订单包含钱包支付的环保卫士订单费1元）");
-        AppDriver.until("payment order", () -> server.state().list("payments").size() == 1);
+        AppDriver.until("WeChat pay request", () -> HawkUtils.getPayType() == 5);
         JsonObject payment = server.state().list("payments").get(0).getAsJsonObject();
         assertEquals("12.00", payment.get("amount").getAsString());
         assertEquals("unpaid", payment.get("status").getAsString());
@@ -178,7 +179,7 @@ public class SettlementJobsTest {
         AppDriver.until("milk products", () -> "数量（盒）".equals(text(screen, R.id.tv_unit)));
         type(screen, R.id.et_weight, "3");
         tap(screen.findViewById(R.id.btn_add));
-        AppDriver.until("item added", () -> cache().size() == 1);
+        AppDriver.until("item added", () -> cache().size() == 1 && visible(screen, R.id.ll_recycler_info));
 
         assertEquals("支付密码错误", payWithPassword(screen, "654321"));
         assertEquals("3", order("20003").get("status").getAsString());
@@ -204,6 +205,37 @@ public class SettlementJobsTest {
         shadowOf(screen).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         AppDriver.until("answer", () -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void locationInfoNavigatesWithAMapApp() {
+        AppDriver.mainScreen(server);
+        JsonObject o = order("20002");
+        ARouter.getInstance().build("/module_order/location_info")
+                .withString("address_detail", o.get("addressDetail").getAsString())
+                .withDouble("latitude", o.get("lat").getAsDouble())
+                .withDouble("longitude", o.get("lng").getAsDouble())
+                .navigation();
+        LocationInfoActivity screen = AppDriver.follow(LocationInfoActivity.class);
+        assertEquals(o.get("addressDetail").getAsString(), text(screen, R.id.tv_address));
+
+        tap(screen.findViewById(R.id.iv_navigation));
+        tap(byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "高德地图"));
+        assertTrue(ShadowToast.showedToast("您尚未安装高德地图"));
+
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+        tap(screen.findViewById(R.id.iv_navigation));
+        tap(byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "高德地图"));
+        Intent sent = AppDriver.nextStarted();
+        while (sent != null && sent.getData() == null) {
+            sent = AppDriver.nextStarted();
+        }
+        assertNotNull(sent);
+        assertTrue(sent.getDataString(), sent.getDataString().startsWith("amapuri://route/plan/?sourceApplication="));
+        assertTrue(sent.getDataString(), sent.getDataString().contains("&dlat=" + o.get("lat").getAsDouble()
+                + "&dlon=" + o.get("lng").getAsDouble() + "&"));
     }
 
     // ---- helpers ----
