@@ -208,6 +208,29 @@ public class SettlementJobsTest {
     }
 
     @Test
+    public void onlinePaymentWithoutAPayPasswordOffersToSetOne() {
+        HawkUtils.savePayPwdStatus("0");
+        OrderSettlementActivity screen = settlementScreen();
+        addItem(screen, "1");
+        AppDriver.pass(500);
+        while (AppDriver.nextStarted() != null) {
+            // screens started so far
+        }
+        tap(screen.findViewById(R.id.tv_online_payment));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("当前暂未设置支付密码！", ((TextView) dialog.findViewById(R.id.lib_common_content)).getText().toString());
+        tap(dialog.findViewById(R.id.lib_common_cancel));
+        assertEquals(null, AppDriver.nextStarted());
+
+        tap(screen.findViewById(R.id.tv_online_payment));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.lib_common_submit));
+        Intent set = AppDriver.nextStarted();
+        assertEquals("com.altador.module_mine.ui.setting.VerifyPhoneActivity", set.getComponent().getClassName());
+        assertEquals(0, set.getIntExtra("set_pay_password", -1));
+        assertTrue(server.state().list("payments").size() == 0);
+    }
+
+    @Test
     public void locationInfoNavigatesWithAMapApp() {
         AppDriver.mainScreen(server);
         JsonObject o = order("20002");
