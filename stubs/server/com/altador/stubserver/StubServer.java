@@ -72,6 +72,7 @@ public class StubServer {
         AppRoutes.register(this);
         CertificationRoutes.register(this);
         SettingsRoutes.register(this);
+        SettlementRoutes.register(this);
     }
 
     /** Loads the data file and serves on 127.0.0.1, on a free port. */
