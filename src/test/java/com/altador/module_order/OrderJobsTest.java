@@ -48,10 +48,34 @@ public class OrderJobsTest {
     public void setUp() {
         server = StubServer.start().install();
         AppDriver.newProcess();
+        freshStatics();
+    }
+
+    /**
+     * A new process also starts with no EventBus subscribers (the screens of earlier tests stay
+     * registered otherwise), with the double-tap throttle's last tap unset (Robolectric's clock
+     * starts again at each test, so an earlier test's tap time lies in the future) and with
+     * ButterKnife's click debouncing open (an earlier test may end before it re-opens).
+     */
+    private static void freshStatics() {
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            java.lang.reflect.Field tap = com.altador.common_resources.utils.CommonUtils.class.getDeclaredField("lastClickTime");
+            tap.setAccessible(true);
+            tap.setLong(null, 0L);
+            java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @After
     public void tearDown() {
+        gpsOn = false;
         server.stop();
     }
 
@@ -97,16 +121,40 @@ public class OrderJobsTest {
 
     private static void tap(View root, String label) {
         AppDriver.until("\"" + label + "\" shown", () -> text(root, label) != null);
-        text(root, label).performClick();
+        click(text(root, label));
         AppDriver.pass(200);
     }
 
-    /** Taps the view `id` inside the list row that shows `rowText`. */
+    /** The list page of one status in the order centre. */
+    private static View orderPage(MainActivity main, String status) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderCenterFragment) {
+                for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                    if (status.equals(page.getArguments().getString("order_status"))) {
+                        return page.getView();
+                    }
+                }
+            }
+        }
+        throw new AssertionError(status);
+    }
+
+    /** Taps the view `id` (0: the row itself) inside the list row that shows `rowText`, scrolling down to it. */
     private static void tapInRow(RecyclerView rv, String rowText, int id) {
-        AppDriver.until("row " + rowText, () -> row(rv, rowText) != null);
-        View row = row(rv, rowText);
-        (id == 0 ? row : row.findViewById(id)).performClick();
+        View row = findRow(rv, rowText);
+        click((id == 0 ? row : row.findViewById(id)));
         AppDriver.pass(200);
+    }
+
+    /** The row that shows rowText, scrolling down to it. */
+    private static View findRow(RecyclerView rv, String rowText) {
+        AppDriver.until("row " + rowText, () -> {
+            if (row(rv, rowText) == null) {
+                rv.scrollBy(0, 300);
+            }
+            return row(rv, rowText) != null;
+        });
+        return row(rv, rowText);
     }
 
     private static View row(RecyclerView rv, String rowText) {
@@ -123,11 +171,54 @@ public class OrderJobsTest {
         tap(d.getWindow().getDecorView(), label);
     }
 
+    /** The next screen the app asked to start, past the permission requests. */
+    private static Intent nextScreen() {
+        Intent i = AppDriver.nextStarted();
+        while (i != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction())) {
+            i = AppDriver.nextStarted();
+        }
+        return i;
+    }
+
+    /** A tap, after the app's double-tap throttle has run out. */
+    private static void click(View v) {
+        afterThrottle();
+        v.performClick();
+    }
+
+    /** Lets the app's double-tap throttle (500 ms) run out before the next tap. */
+    private static void afterThrottle() {
+        AppDriver.pass(600);
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The device's GPS reports a fix near the seeded orders (AMap's location SDK reads it). */
+    private volatile boolean gpsOn;
+
+    /** From now on the device's GPS reports a fix near the seeded orders, every 50 ms (AMap's location SDK reads it). */
+    private void gpsOn() {
+        gpsOn = true;
+        Thread t = new Thread(() -> {
+            while (gpsOn) {
+                gpsFix();
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+    }
+
     private static void gpsFix() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -153,7 +244,7 @@ public class OrderJobsTest {
         assertEquals("1", ((TextView) home.findViewById(R.id.tv_in_service)).getText().toString());
         assertEquals("1", ((TextView) home.findViewById(R.id.tv_completed)).getText().toString());
 
-        home.findViewById(R.id.ll_wait_service).performClick();
+        click(home.findViewById(R.id.ll_wait_service));
         AppDriver.pass(300);
         assertEquals(1, ((ViewPager) main.findViewById(com.altador.GreenRecycle.R.id.vp_content)).getCurrentItem());
         View centre = fragmentView(main, OrderCenterFragment.class);
@@ -186,5 +277,189 @@ public class OrderJobsTest {
         // the home list holds orders to confirm only: the booked one leaves it
         AppDriver.until("list reloaded", () -> row(list, "李女士") == null);
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_empty).getVisibility());
+    }
+
+
+    private static List<String> texts(Activity a) {
+        return AppDriver.texts(a.getWindow().getDecorView());
+    }
+
+    private static <T extends Activity> T openDetail(MainActivity main, View panel, String status, String rowText, Class<T> cls) {
+        click(panel);
+        AppDriver.pass(300);
+        tapInRow(orderPage(main, status).findViewById(R.id.rv_order), rowText, 0);
+        T detail = AppDriver.follow(cls);
+        AppDriver.until("detail loaded", () -> texts(detail).contains("订单编号"));
+        return detail;
+    }
+
+    @Test
+    public void orderCentreRowsOpenTheDetailOfTheirStatus() {
+        MainActivity main = mainScreen();
+        View home = fragmentView(main, HomeFragment.class);
+        // order-20: a cancelled row
+        Activity cancelled = openDetail(main, home.findViewById(R.id.ll_today_order), "10", "孙先生",
+                com.altador.module_order.ui.CancelledOrderDetailActivity.class);
+        assertTrue(texts(cancelled).containsAll(List.of("用户临时有事", "用户电话告知改期，改约下周", "RC202405140005", "2024-05-14 12:30")));
+        // order-19: a completed row, with its settlement
+        Activity done = openDetail(main, home.findViewById(R.id.ll_completed), "10", "线上结算",
+                com.altador.module_order.ui.CompletedOrderDetailActivity.class);
+        assertTrue(texts(done).containsAll(List.of("15.50公斤", "23.50元", "-0.14元", "23.36元", "用户已评价", "添加地址备注")));
+        tapInRow(done.findViewById(R.id.rv_recycle_detail), "纸类", 0);
+        assertTrue(texts(done).contains("黄纸板"));
+        // a new order pushed to the recycler shows in the 待确认 tab (NotificationEvent "3")
+        JsonObject fresh = order("20001").deepCopy();
+        fresh.addProperty("id", "20007");
+        fresh.addProperty("memberName", "陈先生");
+        server.state().list("orders").add(fresh);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.altador.common_resources.event.NotificationEvent("3"));
+        click(home.findViewById(R.id.ll_wait_confirm));
+        findRow(orderPage(main, "1").findViewById(R.id.rv_order), "陈先生");
+    }
+
+    @Test
+    public void serviceStartsFromTheToServeList() {
+        MainActivity main = mainScreen();
+        View home = fragmentView(main, HomeFragment.class);
+        click(home.findViewById(R.id.ll_wait_service));
+        AppDriver.pass(300);
+        tapInRow(orderPage(main, "2").findViewById(R.id.rv_order), "王先生", R.id.tv_start);
+        dialogButton("确定");
+        AppDriver.until("started", () -> "3".equals(order("20002").get("status").getAsString()));
+        assertTrue(order("20002").get("serviceTime").getAsString().startsWith(com.library.android.utils.ToolUtil.getNextDay(0)));
+        AppDriver.until("toast", () -> "开始上门！".equals(toast()));
+        AppDriver.until("in the 服务中 list", () -> row(orderPage(main, "3").findViewById(R.id.rv_order), "王先生") != null);
+    }
+
+    @Test
+    public void activeOrderDetailLetsTheRecyclerCallChatAndNavigate() {
+        MainActivity main = mainScreen();
+        tapInRow(fragmentView(main, HomeFragment.class).findViewById(R.id.rv_order), "李女士", 0);
+        Activity detail = AppDriver.follow(com.altador.module_order.ui.OrderDetailActivity.class);
+        AppDriver.until("detail loaded", () -> texts(detail).contains("RC202405200001"));
+        assertTrue(texts(detail).containsAll(List.of("李女士", "累计3单", "阳光小区3栋502", "纸类/塑料", "距离目的地1.2公里", "预约上门", "转单")));
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_start).getVisibility());
+        // order-13: dial (the dialer is a host program)
+        android.content.ComponentName dialer = new android.content.ComponentName("com.android.dialer", "com.android.dialer.Dialer");
+        android.content.IntentFilter dial = new android.content.IntentFilter(Intent.ACTION_DIAL);
+        dial.addCategory(Intent.CATEGORY_DEFAULT);
+        dial.addDataScheme("tel");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(dialer);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(dialer, dial);
+        click(detail.findViewById(R.id.iv_call_phone));
+        Intent sent = nextScreen();
+        assertEquals(Intent.ACTION_DIAL, sent.getAction());
+        assertEquals("tel:13900000001", sent.getDataString());
+        // chat with the member
+        click(detail.findViewById(R.id.iv_contact_user));
+        sent = nextScreen();
+        assertTrue(sent.toString(), sent.toUri(0).contains("rc_m1"));
+        // navigation: no map app yet, then AMap's app
+        click(detail.findViewById(R.id.ll_navigation));
+        dialogButton("高德地图");
+        assertEquals("您尚未安装高德地图！", toast());
+        android.content.pm.PackageInfo amap = new android.content.pm.PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+        click(detail.findViewById(R.id.ll_navigation));
+        dialogButton("高德地图");
+        sent = nextScreen();
+        assertEquals("com.autonavi.minimap", sent.getPackage());
+        assertTrue(sent.getDataString(), sent.getDataString().contains("dlat=30.274085&dlon=120.15507"));
+    }
+
+    @Test
+    public void bookedVisitTimeIsChangedFromTheDetail() {
+        MainActivity main = mainScreen();
+        Activity detail = openDetail(main, fragmentView(main, HomeFragment.class).findViewById(R.id.ll_wait_service), "2", "王先生",
+                com.altador.module_order.ui.OrderDetailActivity.class);
+        assertTrue(texts(detail).contains("2024-05-21 08:00-10:00"));
+        click(detail.findViewById(R.id.toolbar).findViewById(com.library.android.R.id.lib_toolbar_right));
+        dialogButton("修改上门时间");
+        dialogButton("修改上门时间");
+        Activity picker = AppDriver.follow(com.altador.module_order.ui.dialog.SelectTimeActivity.class);
+        tapInRow(picker.findViewById(R.id.rv_date), "后天", 0);
+        tapInRow(picker.findViewById(R.id.rv_time), "6:00-8:00", 0);
+        tap(picker.getWindow().getDecorView(), "确定");
+        dialogButton("确定");
+        String day = com.library.android.utils.ToolUtil.getNextDay(2);
+        AppDriver.until("rebooked", () -> (day + " 06:00:00").equals(order("20002").get("bookingStart").getAsString()));
+        assertEquals("2", order("20002").get("status").getAsString());
+        // the open detail reloads with the new window
+        AppDriver.until("detail shows it", () -> texts(detail).contains(day + " 06:00-08:00"));
+    }
+
+    @Test
+    public void orderIsOfferedToAnotherRecycler() {
+        MainActivity main = mainScreen();
+        RecyclerView list = fragmentView(main, HomeFragment.class).findViewById(R.id.rv_order);
+        tapInRow(list, "李女士", R.id.tv_transfer_order);
+        Activity transfer = AppDriver.follow(com.altador.module_order.ui.TransferOrderActivity.class);
+        tapInRow(transfer.findViewById(R.id.rv_transfer_order), "李师傅", R.id.btn_transfer_order);
+        dialogButton("确定");
+        AppDriver.until("offered", () -> "1".equals(order("20001").get("atTransfer").getAsString()));
+        assertEquals("李师傅", order("20001").get("transferToRecyclerName").getAsString());
+        JsonObject offer = server.state().select("messages", m -> "10002".equals(m.get("recyclerId").getAsString())).get(0);
+        assertEquals("20001", offer.get("orderId").getAsString());
+        assertEquals("1", offer.get("transferStatus").getAsString());
+        AppDriver.until("toast", () -> "转单申请提交成功！".equals(toast()));
+        // the home row now waits for the answer
+        AppDriver.until("row relabelled", () -> text(row(list, "李女士"), "转单中") != null);
+        tapInRow(list, "李女士", R.id.tv_transfer_order);
+        assertTrue(AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("等待【李师傅】接受转单邀请"));
+    }
+
+    @Test
+    public void cancellationIsRequestedWithReasonAndRemark() {
+        MainActivity main = mainScreen();
+        tapInRow(fragmentView(main, HomeFragment.class).findViewById(R.id.rv_order), "李女士", 0);
+        Activity detail = AppDriver.follow(com.altador.module_order.ui.OrderDetailActivity.class);
+        AppDriver.until("detail loaded", () -> texts(detail).contains("RC202405200001"));
+        click(detail.findViewById(R.id.toolbar).findViewById(com.library.android.R.id.lib_toolbar_right));
+        dialogButton("取消订单");
+        Activity cancel = AppDriver.follow(com.altador.module_order.ui.CancelOrderActivity.class);
+        click(cancel.findViewById(R.id.btn_submit));
+        assertEquals("请选择取消原因！", toast());
+        tapInRow(cancel.findViewById(R.id.rv_cancel_reason), "联系不上用户", 0);
+        click(cancel.findViewById(R.id.btn_submit));
+        assertEquals("取消订单备注不能为空！", toast());
+        ((TextView) cancel.findViewById(R.id.et_reason)).setText("电话三次无人接听");
+        click(cancel.findViewById(R.id.btn_submit));
+        dialogButton("确定");
+        AppDriver.until("requested", () -> "1".equals(order("20001").get("cancelStatus").getAsString()));
+        assertEquals("联系不上用户", order("20001").get("cancelReason").getAsString());
+        assertEquals("电话三次无人接听", order("20001").get("cancelRemark").getAsString());
+        AppDriver.until("toast", () -> "已申请取消订单！".equals(toast()));
+        assertTrue(cancel.isFinishing());
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void addressRemarkIsAddedToACompletedOrdersAddress() {
+        MainActivity main = mainScreen();
+        View home = fragmentView(main, HomeFragment.class);
+        click(home.findViewById(R.id.ll_today_order));
+        AppDriver.pass(300);
+        RecyclerView all = orderPage(main, "10").findViewById(R.id.rv_order);
+        tapInRow(all, "线上结算", R.id.tv_remarks_address);
+        Activity remark = AppDriver.follow(com.altador.module_order.ui.AddressRemarkActivity.class);
+        click(remark.findViewById(R.id.btn_submit));
+        assertEquals("请选择地址标签！", toast());
+        click(remark.findViewById(R.id.ll_address_label));
+        dialogButton("确定");
+        assertEquals("小区", ((TextView) remark.findViewById(R.id.tv_address_label)).getText().toString());
+        click(remark.findViewById(R.id.ll_address_remark));
+        Intent ask = AppDriver.nextStarted();
+        Activity input = AppDriver.start(ask);
+        ((TextView) input.findViewById(R.id.et_remark)).setText("放门卫室");
+        click(input.findViewById(R.id.btn_save));
+        shadowOf(remark).receiveResult(ask, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        assertEquals("放门卫室", ((TextView) remark.findViewById(R.id.tv_address_remark)).getText().toString());
+        click(remark.findViewById(R.id.btn_submit));
+        AppDriver.until("remarked", () -> "放门卫室".equals(order("20004").get("memberAddrRemark").getAsString()));
+        // the remark belongs to the address: the open order there shows it too
+        assertEquals("放门卫室", order("20001").get("memberAddrRemark").getAsString());
+        assertEquals("小区", order("20004").get("memberAddrTag").getAsString());
+        AppDriver.until("toast", () -> "备注成功！".equals(toast()));
     }
 }

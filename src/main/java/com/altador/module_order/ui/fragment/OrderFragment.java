@@ -314,10 +314,10 @@ public class OrderFragment extends BaseFragment {
     // 收到推送消息，刷新订单列表
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNotificationRefresh(NotificationEvent event) {
-        // Type "3" reloads tabs "10" and "0"; type "2" reloads only tab "10". Other types are
+        // Type "3" reloads tabs "10" and "1"; type "2" reloads only tab "10". Other types are
         // ignored.
         if (event.getMessageType().equals("3")) {
-            if (orderStatus.equals("10") || orderStatus.equals("0"))
+            if (orderStatus.equals("10") || orderStatus.equals("1"))
                 orderListRefresh();
         } else if (event.getMessageType().equals("2")){
             if (orderStatus.equals("10"))
