@@ -75,7 +75,6 @@ public class OrderJobsTest {
 
     @After
     public void tearDown() {
-        gpsOn = false;
         server.stop();
     }
 
@@ -200,25 +199,7 @@ public class OrderJobsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private volatile boolean gpsOn;
-
-    /** From now on the device's GPS reports a fix near the seeded orders, every 50 ms (AMap's location SDK reads it). */
-    private void gpsOn() {
-        gpsOn = true;
-        Thread t = new Thread(() -> {
-            while (gpsOn) {
-                gpsFix();
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
-        });
-        t.setDaemon(true);
-        t.start();
-    }
-
+    /** The device's GPS reports a fix near the seeded orders (AMap's location SDK reads it). */
     private static void gpsFix() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -461,5 +442,62 @@ public class OrderJobsTest {
         assertEquals("放门卫室", order("20001").get("memberAddrRemark").getAsString());
         assertEquals("小区", order("20004").get("memberAddrTag").getAsString());
         AppDriver.until("toast", () -> "备注成功！".equals(toast()));
+    }
+    private static String html(Activity a) {
+        return shadowOf((android.webkit.WebView) a.findViewById(R.id.web_content)).getLastLoadDataWithBaseURL().data;
+    }
+
+    @Test
+    public void positionIsReportedAndNoticesNearItShowWithTheForcedOneOpened() {
+        gpsFix();
+        MainActivity main = mainScreen();
+        // order-5: the first fix goes to the server
+        AppDriver.until("position reported", () -> {
+            gpsFix();
+            return server.state().account("10001").has("locationTime");
+        });
+        assertEquals(30.27, Double.parseDouble(server.state().account("10001").get("lat").getAsString()), 0.01);
+        // order-4: the priority notice opens by itself
+        Activity forced = AppDriver.follow(com.altador.module_order.ui.dialog.NotificationsActivity.class);
+        assertEquals("通知（1/1）", ((TextView) forced.findViewById(R.id.tv_count)).getText().toString());
+        assertTrue(html(forced).contains("端午节期间（6月10日）暂停接单一天。"));
+        click(forced.findViewById(R.id.ll_notification_bg));
+        assertTrue(forced.isFinishing());
+        // the carousel holds both notices of the area; the second one opens at its place
+        View home = fragmentView(main, HomeFragment.class);
+        ViewGroup carousel = home.findViewById(R.id.uv_message);
+        assertEquals(2, carousel.getChildCount());
+        View second = carousel.getChildAt(1);
+        assertEquals("回收价格调整通知", ((TextView) second.findViewById(R.id.tv_up_view)).getText().toString());
+        click(second);
+        Activity notices = AppDriver.follow(com.altador.module_order.ui.dialog.NotificationsActivity.class);
+        assertEquals("通知（2/2）", ((TextView) notices.findViewById(R.id.tv_count)).getText().toString());
+        assertTrue(html(notices).contains("黄纸板指导价上调"));
+        click(notices.findViewById(R.id.btn_previous));
+        assertEquals("通知（1/2）", ((TextView) notices.findViewById(R.id.tv_count)).getText().toString());
+        assertTrue(html(notices).contains("端午节"));
+    }
+
+    @Test
+    public void actionsOnAnOrderThatChangedMeanwhileAreRefused() {
+        MainActivity main = mainScreen();
+        View home = fragmentView(main, HomeFragment.class);
+        click(home.findViewById(R.id.ll_wait_service));
+        RecyclerView toServe = orderPage(main, "2").findViewById(R.id.rv_order);
+        findRow(toServe, "王先生");
+        // the platform cancels the order while the list still shows it
+        order("20002").addProperty("status", "6");
+        tapInRow(toServe, "王先生", R.id.tv_start);
+        dialogButton("确定");
+        AppDriver.until("refusal shown", () -> "订单状态已变更，无法开始服务".equals(toast()));
+        assertEquals("6", order("20002").get("status").getAsString());
+        assertEquals("", order("20002").get("serviceTime").getAsString());
+        // another recycler's order is not this recycler's to open
+        tapInRow(home.findViewById(R.id.rv_order), "李女士", 0);
+        Activity detail = AppDriver.follow(com.altador.module_order.ui.OrderDetailActivity.class);
+        AppDriver.until("detail loaded", () -> texts(detail).contains("RC202405200001"));
+        order("20001").addProperty("recyclerId", "10002");
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.altador.common_resources.event.OrderDetailEvent("1"));
+        AppDriver.until("refused", () -> texts(detail).contains("无权查看该订单"));
     }
 }
