@@ -391,7 +391,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void cancellationIsRequestedWithReasonAndRemark() {
+    public void cancellationIsRequestedWithReasonRemarkAndProof() throws Exception {
         MainActivity main = mainScreen();
         tapInRow(fragmentView(main, HomeFragment.class).findViewById(R.id.rv_order), "李女士", 0);
         Activity detail = AppDriver.follow(com.altador.module_order.ui.OrderDetailActivity.class);
@@ -405,11 +405,31 @@ public class OrderJobsTest {
         click(cancel.findViewById(R.id.btn_submit));
         assertEquals("取消订单备注不能为空！", toast());
         ((TextView) cancel.findViewById(R.id.et_reason)).setText("电话三次无人接听");
+        // a proof photo from the album
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView photos = cancel.findViewById(R.id.rv_upload_image);
+        click(photos.getChildAt(0));
+        AppDriver.pass(300);
+        dialogButton("相册");
+        java.io.File file = java.io.File.createTempFile("proof", ".png");
+        java.nio.file.Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 7});
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(file.getPath());
+        media.setCompressPath(file.getPath());
+        media.setCompressed(true);
+        media.setFileName(file.getName());
+        shadowOf(cancel).receiveResult(shadowOf(cancel).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                com.luck.picture.lib.PictureSelector.putIntentResult(new java.util.ArrayList<>(List.of(media))));
+        assertEquals("1/9", ((TextView) cancel.findViewById(R.id.tv_count)).getText().toString());
         click(cancel.findViewById(R.id.btn_submit));
         dialogButton("确定");
         AppDriver.until("requested", () -> "1".equals(order("20001").get("cancelStatus").getAsString()));
         assertEquals("联系不上用户", order("20001").get("cancelReason").getAsString());
         assertEquals("电话三次无人接听", order("20001").get("cancelRemark").getAsString());
+        String proof = order("20001").get("cancelImgs").getAsString();
+        assertTrue(proof, proof.endsWith("/" + file.getName()));
+        assertTrue(server.state().objects.keySet().stream().anyMatch(k -> k.endsWith("/" + file.getName())));
         AppDriver.until("toast", () -> "已申请取消订单！".equals(toast()));
         assertTrue(cancel.isFinishing());
         assertTrue(detail.isFinishing());
