@@ -73,6 +73,7 @@ public class StubServer {
         CertificationRoutes.register(this);
         SettingsRoutes.register(this);
         SettlementRoutes.register(this);
+        OrderRoutes.register(this);
     }
 
     /** Loads the data file and serves on 127.0.0.1, on a free port. */
