@@ -344,7 +344,7 @@ final class AppRoutes {
      * A WeChat Pay order (list "payments") and the parameters the app copies into its PayReq; the
      * app id is the one the app registers ("wechatPay" in the data file).
      */
-    private static JsonObject prepay(State state, JsonObject account, String purpose, String amount) {
+    static JsonObject prepay(State state, JsonObject account, String purpose, String amount) {
         JsonObject wx = state.data.getAsJsonObject("wechatPay");
         String prepayId = "wx" + State.randomToken().substring(0, 26);
         JsonObject payment = new JsonObject();
