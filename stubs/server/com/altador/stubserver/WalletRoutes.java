@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
-final class WalletRoutes {
+public final class WalletRoutes {
 
     /** Largest recharge the backend takes (元). */
     private static final BigDecimal RECHARGE_MAX = new BigDecimal("100000");
@@ -81,7 +81,7 @@ final class WalletRoutes {
             return dto;
         });
 
-        // Orders and money flows: timeType 1 today, 2 this month, 3 this year, empty: startDate..endDate.
+        // Orders and money flows (type 5, free charity orders, is neither income nor spent): timeType 1 today, 2 this month, 3 this year, empty: startDate..endDate.
         server.route("GET", "recycler/deliveryman/account/pieChartData", req -> {
             Predicate<String> when = period(req, "timeType");
             String me = req.userId();
@@ -106,7 +106,9 @@ final class WalletRoutes {
             for (JsonObject t : flows(state, req, when)) {
                 String type = State.str(t, "type");
                 BigDecimal amount = new BigDecimal(State.str(t, "tradeAmount"));
-                sums.merge(INCOME.contains(type) ? "income" : "expenditure", amount, BigDecimal::add);
+                if (!"5".equals(type)) {
+                    sums.merge(INCOME.contains(type) ? "income" : "expenditure", amount, BigDecimal::add);
+                }
                 int i = Integer.parseInt(type) - 1;
                 if (i >= 0 && i < fields.length && fields[i] != null) {
                     sums.merge(fields[i], amount, BigDecimal::add);
@@ -231,9 +233,10 @@ final class WalletRoutes {
         return out;
     }
 
+    /** The recycler's money flows of the period, newest first: the bills but withdrawals (the balance leaving the account). */
     private static List<JsonObject> flows(State state, Request req, Predicate<String> when) {
         List<JsonObject> out = state.select("transactions", t -> req.userId().equals(State.str(t, "recyclerId"))
-                && when.test(State.str(t, "createTime")));
+                && !"12".equals(State.str(t, "type")) && when.test(State.str(t, "createTime")));
         out.sort(Comparator.comparing((JsonObject t) -> State.str(t, "createTime")).reversed());
         return out;
     }
