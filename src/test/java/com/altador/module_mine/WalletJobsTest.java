@@ -115,6 +115,10 @@ public class WalletJobsTest {
         return c.getResponseCode() != 404;
     }
 
+    private List<JsonObject> recharges() {
+        return server.state().select("payments", p -> "recharge".equals(State.str(p, "purpose")));
+    }
+
     private JsonObject me() {
         return server.state().account("10001");
     }
@@ -337,7 +341,8 @@ public class WalletJobsTest {
         confirmDialog();
         AppDriver.until("withdrawn", draw::isFinishing);
         assertEquals("256.30", State.str(me(), "balance"));
-        JsonObject bill = server.state().list("transactions").get(5).getAsJsonObject();
+        com.google.gson.JsonArray bills = server.state().list("transactions");
+        JsonObject bill = bills.get(bills.size() - 1).getAsJsonObject();
         assertEquals("12", State.str(bill, "type"));
         assertEquals("100.50", State.str(bill, "tradeAmount"));
 
@@ -362,7 +367,7 @@ public class WalletJobsTest {
         amount.setText("50");
         tap(save);
         assertEquals("您尚未安装微信！", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.state().list("payments").size());
+        assertEquals(0, recharges().size());
 
         // the agreement
         tap(recharge.findViewById(R.id.tv_recharge_agreement));
@@ -377,8 +382,8 @@ public class WalletJobsTest {
         tap(item(presets, 1));
         assertEquals("50", amount.getText().toString());
         tap(save);
-        AppDriver.until("order", () -> server.state().list("payments").size() == 1);
-        JsonObject payment = server.state().list("payments").get(0).getAsJsonObject();
+        AppDriver.until("order", () -> recharges().size() == 1);
+        JsonObject payment = recharges().get(0);
         assertEquals("recharge", State.str(payment, "purpose"));
         assertEquals("50.00", State.str(payment, "amount"));
         assertEquals("unpaid", State.str(payment, "status"));
@@ -403,7 +408,7 @@ public class WalletJobsTest {
         ((EditText) again.findViewById(R.id.et_recharge_amount)).setText("20");
         tap(again.findViewById(R.id.btn_save));
         AppDriver.until("Alipay's answer", () -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject ali = server.state().list("payments").get(1).getAsJsonObject();
+        JsonObject ali = recharges().get(1);
         assertEquals("20.00", State.str(ali, "amount"));
         assertEquals("unpaid", State.str(ali, "status"));
         assertEquals("406.80", State.str(me(), "balance"));
