@@ -74,6 +74,7 @@ public class StubServer {
         SettingsRoutes.register(this);
         SettlementRoutes.register(this);
         OrderRoutes.register(this);
+        WalletRoutes.register(this);
     }
 
     /** Loads the data file and serves on 127.0.0.1, on a free port. */
