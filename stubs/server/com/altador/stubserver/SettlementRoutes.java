@@ -31,17 +31,6 @@ public final class SettlementRoutes {
     static void register(StubServer server) {
         State state = server.state();
 
-        // also served for issue 10: the recycler's orders of one status ("10" all), page by page
-        server.route("GET", "recycler/deliveryman/order/orderList", req -> {
-            String status = req.required("status");
-            String me = req.userId();
-            return State.page(state.select("orders", o -> me.equals(State.str(o, "recyclerId"))
-                    && ("10".equals(status) || status.equals(State.str(o, "status")))), req);
-        });
-
-        // also served for issue 10
-        server.route("GET", "recycler/deliveryman/order/detail", req -> ownOrder(state, req, req.required("id")));
-
         server.route("GET", "recycler/deliveryman/order/getPlatformSettlementInfo",
                 req -> state.data.getAsJsonObject("platformSettlement"));
 
@@ -190,12 +179,6 @@ public final class SettlementRoutes {
                 out.add(dto);
             }
             return out;
-        });
-
-        server.route("GET", "recycler/deliveryman/address/updateLocation", req -> {
-            req.user().addProperty("lat", req.required("lat"));
-            req.user().addProperty("lng", req.required("lng"));
-            return null;
         });
     }
 
