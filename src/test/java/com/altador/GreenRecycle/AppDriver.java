@@ -26,13 +26,26 @@ public final class AppDriver {
     /**
      * Makes the test a new process. Robolectric keeps static state between the tests of one sandbox
      * while it creates a new Application for each: ARouter (initialised once) is pointed at this
-     * test's Application, and the IM stand-in's connection is closed.
+     * test's Application, and the IM stand-in's connection is closed. A new process also starts with
+     * no EventBus subscribers (the screens of earlier tests stay registered otherwise), with the
+     * double-tap throttle's last tap unset (Robolectric's clock starts again at each test, so an
+     * earlier test's tap time lies in the future) and with ButterKnife's click debouncing open (an
+     * earlier test may end before it re-opens).
      */
     public static void newProcess() {
         try {
             java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
             context.setAccessible(true);
             context.set(null, RuntimeEnvironment.getApplication());
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            java.lang.reflect.Field tap = com.altador.common_resources.utils.CommonUtils.class.getDeclaredField("lastClickTime");
+            tap.setAccessible(true);
+            tap.setLong(null, 0L);
+            java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
