@@ -69,6 +69,7 @@ public class StubServer {
         MessageRoutes.register(this);
         MineScreensRoutes.register(this);
         AppRoutes.register(this);
+        GrowthRoutes.register(this);
     }
 
     /** Loads the data file and serves on 127.0.0.1, on a free port. */
