@@ -53,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -526,7 +527,9 @@ public class GrowthJobsTest {
         assertFalse(shown(record.getWindow().getDecorView(), R.id.tv_receive));
     }
 
+    /** On a phone-sized screen: on Robolectric's default 470dp the coupon list below the cards gets no height. */
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void levelCouponsAreClaimedAndOpenTheMall() {
         openMine();
         tap(mine.findViewById(R.id.rl_growth_record));
@@ -555,8 +558,10 @@ public class GrowthJobsTest {
         tap(coupon.findViewById(R.id.btn_use));
         AppDriver.until("claimed", () -> server.state().select("recyclerCoupons", c -> "10001".equals(State.str(c, "recyclerId"))).size() == 2);
         AppDriver.until("reward", () -> dialogTexts(com.altador.common_resources.R.id.tv_reward_name).contains("装备9折券*2"));
-        AppDriver.until("now claimed", () -> "去使用".equals(text(row(record, R.id.rv_coupon, 0), R.id.btn_use)));
-        tapDialog(com.altador.common_resources.R.id.btn_use);
+        RecyclerView couponList = record.findViewById(R.id.rv_coupon);
+        tapDialog(com.altador.common_resources.R.id.iv_close);
+        AppDriver.until("now claimed", () -> couponList.getChildCount() == 1 && "去使用".equals(text(couponList.getChildAt(0), R.id.btn_use)));
+        tap(couponList.getChildAt(0).findViewById(R.id.btn_use));
         started(EquipmentsMallActivity.class);
         assertTrue(record.isFinishing());
     }
