@@ -328,7 +328,10 @@ final class GrowthRoutes {
     }
 
     private static void fillAddress(State state, Request req, JsonObject a) {
+        String name = req.required("name");
         String phone = req.required("phone");
+        String area = req.required("area");
+        String address = req.required("address");
         if (!phone.matches("1\\d{10}")) {
             throw new Refusal("请输入正确的手机号");
         }
@@ -338,10 +341,10 @@ final class GrowthRoutes {
                 other.addProperty("isDefault", 0);
             }
         }
-        a.addProperty("name", req.required("name"));
+        a.addProperty("name", name);
         a.addProperty("phone", phone);
-        a.addProperty("area", req.required("area"));
-        a.addProperty("address", req.required("address"));
+        a.addProperty("area", area);
+        a.addProperty("address", address);
         a.addProperty("isDefault", isDefault);
     }
 

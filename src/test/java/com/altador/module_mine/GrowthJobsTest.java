@@ -568,10 +568,11 @@ public class GrowthJobsTest {
 
     @Test
     public void shippingAddressIsAddedAndEdited() {
-        AppDriver.mainScreen(server);
-        // the equipment mall's address list
-        MyAddressActivity list = (MyAddressActivity) AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MyAddressActivity.class));
-        AppDriver.pass(500);
+        openMine();
+        entry(R.id.rv_other, "装备商城");
+        EquipmentsMallActivity mall = open(EquipmentsMallActivity.class);
+        tap(mall.findViewById(R.id.ll_address));
+        MyAddressActivity list = open(MyAddressActivity.class);
         assertEquals("张师傅", text(row(list, R.id.rv_address, 0), R.id.tv_name));
         tap(list.findViewById(R.id.btn_add_address));
         Intent addIntent = started(EditAddressActivity.class);
@@ -583,17 +584,14 @@ public class GrowthJobsTest {
         ((EditText) add.findViewById(R.id.et_phone)).setText("1390000");
         ((EditText) add.findViewById(R.id.et_detailed_address)).setText("学院路8号");
         tap(add.findViewById(R.id.ll_area));
-        Dialog picker = dialog();
-        for (String t : new String[]{"确认"}) {
-            View submit = null;
-            List<View> views = new java.util.ArrayList<>();
-            collect(picker.getWindow().getDecorView(), views);
-            for (View x : views) {
-                if (x instanceof TextView && t.equals(((TextView) x).getText().toString())) {
-                    submit = x;
-                }
+        // the area picker's 确认 takes the first province, city and area of province.json
+        List<View> views = new java.util.ArrayList<>();
+        collect(dialog().getWindow().getDecorView(), views);
+        for (View x : views) {
+            if (x instanceof TextView && "确认".equals(((TextView) x).getText().toString())) {
+                tap(x);
+                break;
             }
-            tap(submit);
         }
         String area = text(add.getWindow().getDecorView(), R.id.tv_area);
         assertFalse(area.isEmpty());
