@@ -423,6 +423,10 @@ public class GrowthJobsTest {
         tap(gained);
         tapDialog(com.altador.common_resources.R.id.btn_share);
         assertEquals("您尚未安装微信！", toast());
+        wechatInstalled();
+        tapDialog(com.altador.common_resources.R.id.btn_share);
+        shareToFriends();
+        tap(gained);
         tapDialog(com.altador.common_resources.R.id.btn_use);
         AppDriver.until("used", () -> "82001".equals(State.str(record("growthProfiles", "recyclerId", "10001"), "avatarBoxId")));
         assertEquals(server.ossEndpoint() + "green-recycling-oss/growth/badge.png", State.str(me(), "avatarBoxPic"));
