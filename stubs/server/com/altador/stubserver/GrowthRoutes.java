@@ -177,10 +177,11 @@ final class GrowthRoutes {
             BigDecimal weight = BigDecimal.ZERO;
             String first = null;
             for (JsonObject o : done) {
-                amount = amount.add(new BigDecimal(State.str(o, "totalAmount")));
-                weight = weight.add(new BigDecimal(State.str(o, "estimateWeight")));
-                String day = State.str(o, "finishTime").substring(0, 10);
-                first = first == null || day.compareTo(first) < 0 ? day : first;
+                amount = amount.add(number(o, "totalAmount"));
+                weight = weight.add(number(o, "estimateWeight"));
+                String finished = State.str(o, "finishTime");
+                String day = finished == null || finished.length() < 10 ? null : finished.substring(0, 10);
+                first = day != null && (first == null || day.compareTo(first) < 0) ? day : first;
             }
             JsonArray out = new JsonArray();
             out.add(footprint(3, State.str(profile(state, req), "hireDate").replace('-', '.')));
@@ -453,6 +454,11 @@ final class GrowthRoutes {
         dto.addProperty("type", type);
         dto.addProperty("content", content);
         return dto;
+    }
+
+    private static BigDecimal number(JsonObject o, String field) {
+        String v = State.str(o, field);
+        return v == null || v.isEmpty() ? BigDecimal.ZERO : new BigDecimal(v);
     }
 
     private static String money(BigDecimal value) {
