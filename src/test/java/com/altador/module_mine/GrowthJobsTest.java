@@ -117,6 +117,7 @@ public class GrowthJobsTest {
             o.addProperty("toCompleteMissionNum", String.valueOf(server.state().select("stageMissions", m -> State.integer(m, "status", 1) == 1).size()));
             o.addProperty("totalMissionNum", String.valueOf(server.state().list("stageMissions").size()));
             o.addProperty("toCompleteAward", "0.00");
+            o.addProperty("isCompletedNoviceMission", State.integer(r.user(), "isCompletedNoviceMission", 0));
             return o;
         });
     }
@@ -367,12 +368,23 @@ public class GrowthJobsTest {
         assertEquals(1, tab());
     }
 
+    /** Reached from the home tab's task panel, which hands the mode on as the route's newbie_task. */
     @Test
     public void completedMissionRecordsShowWithTheirRule() {
         me().addProperty("isCompletedNoviceMission", 2);
-        openMine();
-        tap(mine.findViewById(R.id.ll_task_info));
+        main = AppDriver.mainScreen(server);
+        View home = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.altador.module_order.ui.fragment.HomeFragment) {
+                home = f.getView();
+            }
+        }
+        View panel = home.findViewById(com.altador.module_order.R.id.ll_task_info);
+        AppDriver.until("task panel", () -> panel.getVisibility() == View.VISIBLE);
+        AppDriver.pass(500);
+        tap(panel);
         Activity growth = open(GrowthCenterActivity.class);
+        assertEquals(2, growth.getIntent().getIntExtra("newbie_task", 0));
         tap(growth.findViewById(com.library.android.R.id.lib_toolbar_right));
         Activity records = open(RecordCompletedActivity.class);
         View done = row(records, R.id.rv_record, 0);
