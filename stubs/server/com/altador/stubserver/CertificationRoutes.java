@@ -19,13 +19,6 @@ final class CertificationRoutes {
     static void register(StubServer server) {
         State state = server.state();
 
-        // The session recycler's delivery addresses (RecyclerAddressDto), the default one first.
-        server.route("GET", "recycler/equipmentShop/recyclerAddress", req -> {
-            List<JsonObject> mine = state.select("addresses", a -> req.userId().equals(State.str(a, "recyclerId")));
-            mine.sort((a, b) -> State.integer(b, "isDefault", 0) - State.integer(a, "isDefault", 0));
-            return mine;
-        });
-
         // Orders num pieces of the certification equipment to one of the recycler's addresses.
         server.route("POST", "recycler/deliveryman/auth/buyGoods", req -> {
             JsonObject account = req.user();

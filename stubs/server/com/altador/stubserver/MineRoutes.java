@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (Common.HTTP.BASE_API): the endpoints of MineApi behind the "Mine"
 // tab and its pages – the recycler's profile, work status, idle-goods application, growth missions,
 // WeChat bind status, learning-centre articles, responsible areas and service-fee payment records –
-// computed from the accounts, "missions", "articles" and "payments" of State.
+// computed from the accounts, "stageMissions", "articles" and "payments" of State.
 package com.altador.stubserver;
 
 import com.google.gson.JsonArray;
@@ -60,15 +60,15 @@ final class MineRoutes {
 
         // The recycler's missions (status 0 to do, 1 done, 2 reward taken); cash awards (type 1) in 元.
         server.route("GET", "recycler/mission/missionStatusInfo", req -> {
-            List<JsonObject> missions = state.select("missions", m -> req.userId().equals(State.str(m, "recyclerId")));
+            List<JsonObject> missions = state.select("stageMissions", m -> req.userId().equals(State.str(m, "recyclerId")));
             int toDo = 0;
             BigDecimal total = BigDecimal.ZERO;
             BigDecimal open = BigDecimal.ZERO;
             for (JsonObject m : missions) {
-                BigDecimal award = State.integer(m, "stageAwardType", 1) == 1
+                BigDecimal award = State.integer(m, "stageAwardType", 2) == 2
                         ? new BigDecimal(State.str(m, "stageAward")) : BigDecimal.ZERO;
                 total = total.add(award);
-                if (State.integer(m, "status", 0) == 0) {
+                if (State.integer(m, "status", 1) == 1) {
                     toDo++;
                     open = open.add(award);
                 }

@@ -54,8 +54,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -75,44 +73,11 @@ public class WalletJobsTest {
         java.lang.reflect.Field last = com.altador.common_resources.utils.CommonUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);
-        serveMineTabIfMissing();
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /**
-     * The Mine tab's profile and the WeChat bind status are issue 12's endpoints; where this branch
-     * runs without them, they are answered here from the account.
-     */
-    private void serveMineTabIfMissing() throws Exception {
-        if (!served("recycler/deliveryman/personal/basicInfo")) {
-            server.route("GET", "recycler/deliveryman/personal/basicInfo", req -> {
-                JsonObject dto = new JsonObject();
-                for (String f : new String[]{"id", "phone", "avatar", "name", "balance", "workStatus", "setPayPws",
-                        "expireTime", "avatarBoxPic", "carbonIntegral", "hasNewAvatarBox", "medalPicList"}) {
-                    dto.add(f, req.user().get(f));
-                }
-                JsonObject level = new JsonObject();
-                level.addProperty("level", 2);
-                dto.add("levelDto", level);
-                return dto;
-            });
-        }
-        if (!served("recycler/deliveryman/wallet/wxBindStatus")) {
-            server.route("GET", "recycler/deliveryman/wallet/wxBindStatus", req -> {
-                JsonObject dto = new JsonObject();
-                dto.addProperty("wxBindStatus", State.integer(req.user(), "wxBindStatus", 0));
-                return dto;
-            });
-        }
-    }
-
-    private boolean served(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        return c.getResponseCode() != 404;
     }
 
     private List<JsonObject> recharges() {
