@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (Common.HTTP.BASE_API): the OrderApi endpoints of settling an order
 // and of the order maps – the recycle categories and their products (data keys "recycleCategories",
 // "recycleProducts"), the weighed items kept per order (list "orderCache"), the amounts computed from
-// them, settlement (offline, "complete", or with the pay password, "payPasswords"), the online payment
+// them, settlement (offline, "complete", or with the pay password, the account's "payPassword"), the online payment
 // orders of WeChat Pay and Alipay (list "payments"; they stay unpaid, no payment service here: only
 // the provider's notification, paid(...), which tests call, settles such an order), the map colours
 // ("mapColor") and the pending orders on the map, and the recycler's position.
@@ -124,7 +124,7 @@ public final class SettlementRoutes {
                 if (!items.stream().allMatch(i -> "1".equals(State.str(i, "type")))) {
                     throw new Refusal("请先完成线上支付");
                 }
-                String pwd = State.str(state.data.getAsJsonObject("payPasswords"), req.userId());
+                String pwd = State.str(req.user(), "payPassword");
                 if (pwd == null) {
                     throw new Refusal("请先设置支付密码");
                 }
