@@ -264,7 +264,7 @@ public class RecommendJobsTest {
         RecommendRecyclerWebActivity web = AppDriver.follow(RecommendRecyclerWebActivity.class);
         String url = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("#/pages/site/share?authentication=" + HawkUtils.getToken() + "&recycleId=10001&role=2"));
-        assertTrue(server.state().sessionUser(HawkUtils.getToken()) == me());
+        assertEquals(me(), server.state().sessionUser(HawkUtils.getToken()));
     }
 
     @Test
@@ -425,5 +425,217 @@ public class RecommendJobsTest {
         waitRows(list, "周师傅 2024-05-08 10:30完成认证", "孙师傅 2024-04-15 16:00完成认证");
         tap(chips.getChildAt(2));
         waitRows(list, "冯师傅 审核失败");
+    }
+
+    // ---- recycler cultivation ----
+
+    private static void dialerInstalled() {
+        android.content.ComponentName dialer = new android.content.ComponentName("com.android.dialer", "com.android.dialer.Dialer");
+        android.content.IntentFilter dial = new android.content.IntentFilter(Intent.ACTION_DIAL);
+        dial.addCategory(Intent.CATEGORY_DEFAULT);
+        dial.addDataScheme("tel");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(dialer);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(dialer, dial);
+    }
+
+    private JsonObject relation(String student, String teacher, int type, int status, String applyTime) {
+        JsonObject c = new JsonObject();
+        c.addProperty("studentId", student);
+        c.addProperty("teacherId", teacher);
+        c.addProperty("teacherType", type);
+        c.addProperty("auditStatus", status);
+        c.addProperty("applyTime", applyTime);
+        server.state().list("cultivations").add(c);
+        return c;
+    }
+
+    private static String hoursAgo(int h) {
+        return java.time.LocalDateTime.now().minusHours(h).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+    }
+
+    private RecyclerCultivateActivity cultivate() {
+        return tapTo(mine().findViewById(R.id.iv_recycler_cultivate), RecyclerCultivateActivity.class);
+    }
+
+    /** Starts the screen a screen started for its result; returns it. */
+    private static <T extends Activity> T forResult(Activity caller, Class<T> screen) {
+        Intent i = shadowOf(caller).getNextStartedActivityForResult().intent;
+        assertEquals(screen.getName(), i.getComponent().getClassName());
+        return screen.cast(AppDriver.start(i));
+    }
+
+    /** Hands a finished screen's result back to its caller. */
+    private static void result(Activity caller, Activity finished, int requestCode) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(new Intent(caller, finished.getClass()), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        AppDriver.pass(300);
+    }
+
+    @Test
+    public void myMentorRulesAndStudentsAndCallingThem() {
+        relation("10001", "C01", 2, 2, "2024-02-20 09:00:00");
+        dialerInstalled();
+        RecyclerCultivateActivity screen = cultivate();
+        AppDriver.until("mentor", () -> screen.findViewById(R.id.rl_teacher_info).getVisibility() == View.VISIBLE);
+        assertEquals("培育人：王站长", text(screen, R.id.tv_cultivate_people));
+        assertEquals("已绑定", text(screen, R.id.btn_bind));
+        assertEquals("王站长", text(screen, R.id.tv_name));
+        assertEquals("ID：C01", text(screen, R.id.tv_recycler_id));
+        assertEquals("环保骑士等级：Lv.5", text(screen, R.id.tv_level));
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_fail).getVisibility());
+        WebView rules = screen.findViewById(R.id.web_view);
+        AppDriver.until("rules", () -> shadowOf(rules).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(rules).getLastLoadDataWithBaseURL().data.contains("培育人带领新手"));
+        assertEquals("1", text(screen, R.id.tv_count));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.view_point).getVisibility());
+
+        tap(screen.findViewById(R.id.iv_call_phone));
+        assertEquals("tel:13900000001", AppDriver.nextStarted().getDataString());
+
+        RecyclerView students = screen.findViewById(R.id.rv_recycler);
+        tap(screen.findViewById(R.id.iv_open));
+        assertEquals(View.VISIBLE, students.getVisibility());
+        AppDriver.pass(300);
+        String days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse("2024-03-01"), java.time.LocalDate.now()) + "天";
+        waitRows(students, "李师傅 新手上路 ID：10002 朝阳区 望京街道 他需要你的支持与帮助 环保骑士等级：LV.1 环保骑士履职：" + days);
+        tap(students.getChildAt(0).findViewById(R.id.iv_call_phone));
+        assertEquals("tel:13800000002", AppDriver.nextStarted().getDataString());
+        tap(screen.findViewById(R.id.iv_open));
+        assertEquals(View.GONE, students.getVisibility());
+    }
+
+    @Test
+    public void afterARefusalSearchForAMentorAndBindOne() {
+        JsonObject refused = relation("10001", "C01", 2, 3, "2024-02-20 09:00:00");
+        refused.addProperty("failReason", "培育人拒绝了绑定申请");
+        RecyclerCultivateActivity screen = cultivate();
+        AppDriver.until("refused", () -> screen.findViewById(R.id.tv_fail).getVisibility() == View.VISIBLE);
+        assertEquals("绑定失败", text(screen, R.id.tv_fail));
+        assertEquals("失败原因：培育人拒绝了绑定申请", text(screen, R.id.tv_reason));
+        assertTrue(screen.findViewById(R.id.btn_bind).isEnabled());
+
+        tap(screen.findViewById(R.id.btn_bind));
+        BindCultivateActivity bind = forResult(screen, BindCultivateActivity.class);
+        RecyclerView list = bind.findViewById(R.id.rv_recycler);
+        waitRows(list, "王站长 5.0 ID：C01 朝阳区 阳光小区", "赵站长 4.7 ID：C02 朝阳区 望京街道");
+        ((TextView) bind.findViewById(R.id.et_search)).setText("赵");
+        tap(bind.findViewById(R.id.btn_search));
+        waitRows(list, "赵站长 4.7 ID：C02 朝阳区 望京街道");
+
+        tap(bind.findViewById(R.id.btn_bind));
+        assertEquals("请选择培育人！", toast());
+        tap(list.getChildAt(0));
+        tap(bind.findViewById(R.id.btn_bind));
+        confirm();
+        AppDriver.until("bound", () -> bind.isFinishing());
+        JsonObject mine = server.state().list("cultivations").get(server.state().list("cultivations").size() - 1).getAsJsonObject();
+        assertEquals("C02", State.str(mine, "teacherId"));
+        assertEquals(2, State.integer(mine, "teacherType", 0));
+        assertEquals(0, State.integer(mine, "auditStatus", -1));
+
+        result(screen, bind, 10086);
+        AppDriver.until("waiting", () -> "待确认".equals(text(screen, R.id.btn_bind)));
+        assertEquals("赵站长", text(screen, R.id.tv_name));
+        assertTrue(!screen.findViewById(R.id.btn_bind).isEnabled());
+    }
+
+    @Test
+    public void agreeToAStudentsRequestToBind() {
+        JsonObject request = server.state().list("cultivations").get(1).getAsJsonObject();
+        request.addProperty("applyTime", hoursAgo(2));
+        RecyclerCultivateActivity screen = cultivate();
+        AppDriver.until("students", () -> "1".equals(text(screen, R.id.tv_count)));
+        tap(screen.findViewById(R.id.rl_message));
+        BindApplyActivity apply = forResult(screen, BindApplyActivity.class);
+        RecyclerView list = apply.findViewById(R.id.rv_apply_result);
+        AppDriver.until("request", () -> list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        assertEquals("刘师傅", text(row, R.id.tv_name));
+        assertEquals("ID：10003", text(row, R.id.tv_recycler_id));
+        assertEquals("提示：该申请将会在70小时后失效", text(row, R.id.tv_hint2));
+
+        // refusing, then thinking better of it, sends nothing
+        tap(row.findViewById(R.id.btn_refuse));
+        assertEquals("确定拒绝该绑定培育关系申请？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), com.library.android.R.id.lib_common_content));
+        tap(ShadowDialog.getLatestDialog().findViewById(com.library.android.R.id.lib_common_cancel));
+        assertEquals(0, State.integer(request, "auditStatus", -1));
+
+        tap(row.findViewById(R.id.btn_agree));
+        confirm();
+        AppDriver.until("agreed", () -> State.integer(request, "auditStatus", -1) == 2);
+        AppDriver.until("no more requests", () -> list.getChildCount() == 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(apply).getResultCode());
+
+        apply.finish();
+        result(screen, apply, 10087);
+        AppDriver.until("two students", () -> "2".equals(text(screen, R.id.tv_count)));
+        assertEquals(View.GONE, screen.findViewById(R.id.view_point).getVisibility());
+    }
+
+    @Test
+    public void aLapsedRequestCanNoLongerBeAgreed() {
+        RecyclerCultivateActivity screen = cultivate();
+        AppDriver.until("students", () -> "1".equals(text(screen, R.id.tv_count)));
+        tap(screen.findViewById(R.id.rl_message));
+        BindApplyActivity apply = forResult(screen, BindApplyActivity.class);
+        RecyclerView list = apply.findViewById(R.id.rv_apply_result);
+        AppDriver.until("request", () -> list.getChildCount() == 1);
+        assertEquals("提示：该申请将会在0小时后失效", text(list.getChildAt(0), R.id.tv_hint2));
+        tap(list.getChildAt(0).findViewById(R.id.btn_agree));
+        confirm();
+        AppDriver.until("refused", () -> "该申请已失效".equals(toast()));
+        assertEquals(0, State.integer(server.state().list("cultivations").get(1).getAsJsonObject(), "auditStatus", -1));
+    }
+
+    // ---- promotion centre ----
+
+    private ExtensionCentreActivity promotionCentre() {
+        View mine = mine();
+        RecyclerView business = mine.findViewById(R.id.rv_business);
+        for (int i = 0; i < business.getChildCount(); i++) {
+            if ("推广中心".equals(text(business.getChildAt(i), R.id.tv_function))) {
+                return tapTo(business.getChildAt(i).findViewById(R.id.rl_item), ExtensionCentreActivity.class);
+            }
+        }
+        throw new AssertionError("no 推广中心");
+    }
+
+    @Test
+    public void promotionQrCodeShowsAndIsSavedOnLongPress() throws Exception {
+        ExtensionCentreActivity centre = promotionCentre();
+        View page = page(centre, com.altador.module_mine.ui.extension_centre.QrCodeFragment.class);
+        ImageView qr = page.findViewById(R.id.iv_qr_code);
+        AppDriver.until("QR code", () -> qr.getDrawable() != null);
+        byte[] png = server.state().objects.get("/green-recycling-oss/referral/qrcode_10001.png");
+        java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(png));
+        int[] rgb = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+        assertEquals("https://service.example/h5/register?referrer=10001", new QRCodeReader().decode(new BinaryBitmap(
+                new HybridBinarizer(new RGBLuminanceSource(image.getWidth(), image.getHeight(), rgb)))).getText());
+
+        grantStorage();
+        qr.performLongClick();
+        AppDriver.until("saved", () -> "图片已保存到相册".equals(toast()));
+    }
+
+    @Test
+    public void promotionRecordsByMetricCountedByArea() {
+        ExtensionCentreActivity centre = promotionCentre();
+        com.flyco.tablayout.SlidingTabLayout tabs = centre.findViewById(R.id.slidingTabLayout);
+        ((View) tabs.getTitleView(1).getParent()).performClick();
+        View page = page(centre, com.altador.module_mine.ui.extension_centre.RecordFragment.class);
+        RecyclerView areas = page.findViewById(R.id.rv_user_count);
+        AppDriver.until("promoted users", () -> "3人".equals(text(page, R.id.tv_user_count)));
+        waitRows(areas, "阳光小区 2人", "幸福里社区 1人");
+
+        ViewGroup metrics = (ViewGroup) ((ViewGroup) page.findViewById(R.id.tl_title)).getChildAt(0);
+        tap(metrics.getChildAt(2));
+        AppDriver.until("who ordered", () -> "1人".equals(text(page, R.id.tv_user_count)));
+        assertEquals("下单用户数：", text(page, R.id.tv_title));
+        waitRows(areas, "阳光小区 1人");
+
+        tap(metrics.getChildAt(3));
+        AppDriver.until("efficient", () -> "0人".equals(text(page, R.id.tv_user_count)));
+        assertEquals("高效用户数：", text(page, R.id.tv_title));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.status_layout).getVisibility());
     }
 }
