@@ -187,6 +187,50 @@ public class RecommendJobsTest {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** The user refuses the storage permission the screen asked for, then declines to open the settings. */
+    private static void denyStorage(FragmentActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.permissionx.guolindev.request.InvisibleFragment) {
+                String[] asked = {android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                // what the system knows of them, for the dialog's labels
+                android.content.pm.PermissionGroupInfo group = new android.content.pm.PermissionGroupInfo();
+                group.name = "android.permission-group.STORAGE";
+                group.packageName = "android";
+                group.labelRes = android.R.string.unknownName;
+                shadowOf(screen.getPackageManager()).addPermissionGroupInfo(group);
+                for (String name : asked) {
+                    android.content.pm.PermissionInfo info = new android.content.pm.PermissionInfo();
+                    info.name = name;
+                    info.packageName = "android";
+                    info.group = group.name;
+                    shadowOf(screen.getPackageManager()).addPermissionInfo(info);
+                }
+                f.onRequestPermissionsResult(com.permissionx.guolindev.request.InvisibleFragment.REQUEST_NORMAL_PERMISSIONS, asked,
+                        new int[]{android.content.pm.PackageManager.PERMISSION_DENIED, android.content.pm.PackageManager.PERMISSION_DENIED});
+                AppDriver.pass(300);
+                tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拒绝");
+                return;
+            }
+        }
+        throw new AssertionError("no permission request");
+    }
+
+    private static boolean tapText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            v.performClick();
+            AppDriver.pass(300);
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (tapText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private static void wechatInstalled() {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
@@ -314,6 +358,9 @@ public class RecommendJobsTest {
     @Test
     public void posterIsSavedOnLongPressOnceStorageIsAllowed() {
         RecommendPosterActivity poster = tapTo(hub().findViewById(R.id.ll_poster), RecommendPosterActivity.class);
+        poster.findViewById(R.id.iv_bg).performLongClick();
+        denyStorage(poster);
+        assertEquals("权限获取失败，无法使用此功能~", toast());
         grantStorage();
         poster.findViewById(R.id.iv_bg).performLongClick();
         AppDriver.until("saved", () -> "图片已保存到相册".equals(toast()));
@@ -612,6 +659,9 @@ public class RecommendJobsTest {
         assertEquals("https://service.example/h5/register?referrer=10001", new QRCodeReader().decode(new BinaryBitmap(
                 new HybridBinarizer(new RGBLuminanceSource(image.getWidth(), image.getHeight(), rgb)))).getText());
 
+        qr.performLongClick();
+        denyStorage(centre);
+        assertEquals("权限获取失败，将会影响部分功能正常使用~", toast());
         grantStorage();
         qr.performLongClick();
         AppDriver.until("saved", () -> "图片已保存到相册".equals(toast()));
