@@ -76,6 +76,7 @@ public class StubServer {
         OrderRoutes.register(this);
         WalletRoutes.register(this);
         GrowthRoutes.register(this);
+        RecommendRoutes.register(this);
     }
 
     /** Loads the data file and serves on 127.0.0.1, on a free port. */
