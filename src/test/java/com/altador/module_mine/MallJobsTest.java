@@ -234,6 +234,40 @@ public class MallJobsTest {
         assertEquals("放门卫室", State.str(record, "remark"));
     }
 
+    /** The rules the exchange and top-up rest on: no usable coupon; coins or balance too low (nothing changes). */
+    @Test
+    public void notEnoughCoinsOrBalance() {
+        server.state().find("recyclerCoupons", "id", "73001").addProperty("status", 1);
+        me().addProperty("balance", "50.00");
+        EquipmentsMallActivity mall = openMall();
+        tap(goods(mall).getChildAt(0));
+        EquipmentDetailsActivity detail = AppDriver.follow(EquipmentDetailsActivity.class);
+        AppDriver.until("detail", () -> AppDriver.texts(detail).contains("蓝牙电子秤"));
+        tap(detail.findViewById(R.id.btn_exchange));
+        ExchangeGoodsActivity order = AppDriver.follow(ExchangeGoodsActivity.class);
+        AppDriver.until("default address", () -> "北京市朝阳区阳光小区3号楼".equals(text(order, R.id.tv_address)));
+        tap(order.findViewById(R.id.ll_select_coupon));
+        assertEquals("暂无可用优惠券！", toast());
+        tap(order.findViewById(R.id.btn_exchange));
+        answer(true);
+        AppDriver.until("refused", () -> "兑换币余额不足".equals(toast()));
+        assertFalse(order.isFinishing());
+        assertEquals("260", State.str(me(), "coins"));
+
+        tap(page(mall, EquipmentMallFragment.class).findViewById(R.id.btn_recharge));
+        ExchangeCurrencyActivity topUp = AppDriver.follow(ExchangeCurrencyActivity.class);
+        RecyclerView packages = topUp.findViewById(R.id.rv_recharge_amount);
+        AppDriver.until("packages", () -> packages.getChildCount() == 3);
+        tap(packages.getChildAt(2));
+        tap(topUp.findViewById(R.id.btn_recharge));
+        CheckPasswordActivity check = AppDriver.follow(CheckPasswordActivity.class);
+        type(check, R.id.pe_password, "123456");
+        resultBack(topUp, check);
+        AppDriver.until("refused", () -> "余额不足".equals(toast()));
+        assertEquals("260", State.str(me(), "coins"));
+        assertEquals("50.00", State.str(me(), "balance"));
+    }
+
     /** mine2-12: 50-1000 coins of one's own, paid from the balance once the pay password is right. */
     @Test
     public void topUpCoinsConfirmedWithThePayPassword() {
