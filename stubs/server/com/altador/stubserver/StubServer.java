@@ -77,6 +77,7 @@ public class StubServer {
         WalletRoutes.register(this);
         GrowthRoutes.register(this);
         RecommendRoutes.register(this);
+        MallRoutes.register(this);
     }
 
     /** Loads the data file and serves on 127.0.0.1, on a free port. */

@@ -571,20 +571,20 @@ public class GrowthJobsTest {
         tap(add.findViewById(R.id.btn_confirm));
         tapDialog(com.library.android.R.id.lib_common_submit);
         AppDriver.until("refused", () -> "请输入正确的手机号".equals(toast()));
-        assertEquals(1, server.state().select("addresses", a -> "10001".equals(State.str(a, "recyclerId"))).size());
+        assertEquals(2, server.state().select("addresses", a -> "10001".equals(State.str(a, "recyclerId"))).size());
 
         String next = server.state().nextId("addresses");
         ((EditText) add.findViewById(R.id.et_phone)).setText("13900000002");
         tap(add.findViewById(R.id.btn_confirm));
         tapDialog(com.library.android.R.id.lib_common_submit);
-        AppDriver.until("added", () -> server.state().select("addresses", a -> "10001".equals(State.str(a, "recyclerId"))).size() == 2);
+        AppDriver.until("added", () -> server.state().select("addresses", a -> "10001".equals(State.str(a, "recyclerId"))).size() == 3);
         JsonObject added = record("addresses", "id", next);
         assertEquals(area, State.str(added, "area"));
         assertEquals(1, State.integer(added, "isDefault", 0));
-        assertEquals(0, State.integer(record("addresses", "id", "1"), "isDefault", 1));
+        assertEquals(0, State.integer(record("addresses", "id", "61002"), "isDefault", 1));
         AppDriver.until("closed", add::isFinishing);
         shadowOf(list).receiveResult(addIntent, shadowOf(add).getResultCode(), null);
-        AppDriver.until("listed", () -> ((RecyclerView) list.findViewById(R.id.rv_address)).getChildCount() == 2);
+        AppDriver.until("listed", () -> ((RecyclerView) list.findViewById(R.id.rv_address)).getChildCount() == 3);
         assertEquals("李师傅", text(row(list, R.id.rv_address, 0), R.id.tv_name));
 
         // edit the old one
@@ -594,7 +594,7 @@ public class GrowthJobsTest {
         ((EditText) edit.findViewById(R.id.et_detailed_address)).setText("文三路200号");
         tap(edit.findViewById(R.id.btn_confirm));
         tapDialog(com.library.android.R.id.lib_common_submit);
-        AppDriver.until("edited", () -> "文三路200号".equals(State.str(record("addresses", "id", "1"), "address")));
+        AppDriver.until("edited", () -> "文三路200号".equals(State.str(record("addresses", "id", "61002"), "address")));
         assertEquals("修改成功！", toast());
     }
 
