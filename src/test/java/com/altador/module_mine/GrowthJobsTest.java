@@ -527,8 +527,9 @@ public class GrowthJobsTest {
         AppDriver.until("rule", () -> rule().contains("购买装备时抵扣，每单限用一张。"));
         dialog(com.altador.common_resources.R.id.web_content).dismiss();
 
+        int held = server.state().select("recyclerCoupons", c -> "10001".equals(State.str(c, "recyclerId"))).size();
         tap(coupon.findViewById(R.id.btn_use));
-        AppDriver.until("claimed", () -> server.state().select("recyclerCoupons", c -> "10001".equals(State.str(c, "recyclerId"))).size() == 2);
+        AppDriver.until("claimed", () -> server.state().select("recyclerCoupons", c -> "10001".equals(State.str(c, "recyclerId"))).size() == held + 2);
         AppDriver.until("reward", () -> dialogTexts(com.altador.common_resources.R.id.tv_reward_name).contains("装备9折券*2"));
         RecyclerView couponList = record.findViewById(R.id.rv_coupon);
         tapDialog(com.altador.common_resources.R.id.iv_close);
@@ -584,7 +585,7 @@ public class GrowthJobsTest {
         assertEquals(0, State.integer(record("addresses", "id", "61002"), "isDefault", 1));
         AppDriver.until("closed", add::isFinishing);
         shadowOf(list).receiveResult(addIntent, shadowOf(add).getResultCode(), null);
-        AppDriver.until("listed", () -> ((RecyclerView) list.findViewById(R.id.rv_address)).getChildCount() == 3);
+        AppDriver.until("listed", () -> ((RecyclerView) list.findViewById(R.id.rv_address)).getAdapter().getItemCount() == 3);
         assertEquals("李师傅", text(row(list, R.id.rv_address, 0), R.id.tv_name));
 
         // edit the old one
