@@ -75,6 +75,7 @@ public class StubServer {
         SettlementRoutes.register(this);
         OrderRoutes.register(this);
         WalletRoutes.register(this);
+        IdleRoutes.register(this);
     }
 
     /** Loads the data file and serves on 127.0.0.1, on a free port. */

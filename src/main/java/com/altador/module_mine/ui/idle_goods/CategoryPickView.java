@@ -164,7 +164,9 @@ public class CategoryPickView extends Dialog {
         // is non-empty.
         secondCategory.setCurrentItem(0);
 
-        // An empty child list shows a toast and leaves secondId and secondName as they were.
+        // An empty child list shows a toast and clears secondId and secondName.
+        secondId = "";
+        secondName = "";
         if (mSecondList.size() > 0) {
             secondId = mSecondList.get(0).getId();
             secondName = mSecondList.get(0).getName();

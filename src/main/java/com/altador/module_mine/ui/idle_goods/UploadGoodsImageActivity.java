@@ -150,7 +150,7 @@ public class UploadGoodsImageActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Restores the form fields and uploaded URLs. mList is replaced by the saved list.
+        // Restores the form fields and uploaded URLs. mList, the adapter's list, takes the saved list.
         if (savedInstanceState != null) {
             mGoodsTitle = savedInstanceState.getString("idle_goods_title");
             mGoodsDesc = savedInstanceState.getString("idle_goods_desc");
@@ -159,7 +159,8 @@ public class UploadGoodsImageActivity extends BaseActivity {
             mCateSecondId = savedInstanceState.getString("idle_cate_second_id");
             mScopeType = savedInstanceState.getString("idle_scope_type");
             mShowImageUrl = savedInstanceState.getString("idle_goods_show_image");
-            mList = savedInstanceState.getStringArrayList("idle_goods_images");
+            mList.clear();
+            mList.addAll(savedInstanceState.getStringArrayList("idle_goods_images"));
 
             // Delayed by 100 ms and null-guarded because the views and adapter may not be bound
             // yet at this point in onCreate.
