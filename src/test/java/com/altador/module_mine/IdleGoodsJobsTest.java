@@ -201,8 +201,16 @@ public class IdleGoodsJobsTest {
     private IdleGoodsActivity idleGoods() {
         apply("1", "2", "1");
         IdleGoodsActivity idle = (IdleGoodsActivity) idleEntry();
-        AppDriver.until("lists", () -> tab(idle, "2").getChildCount() == 1 && tab(idle, "3").getChildCount() == 1);
+        AppDriver.until("pending", () -> tab(idle, "1").getChildCount() > 0);
         return idle;
+    }
+
+    /** Taps the tab of an audit state (its list loads when shown) and returns its list once loaded. */
+    private static RecyclerView show(IdleGoodsActivity idle, String status) {
+        com.flyco.tablayout.SlidingTabLayout tabs = idle.findViewById(R.id.slidingTabLayout);
+        tap((View) tabs.getTitleView("1".equals(status) ? 0 : "3".equals(status) ? 1 : 2).getParent());
+        AppDriver.until("tab " + status, () -> tab(idle, status).getChildCount() > 0);
+        return tab(idle, status);
     }
 
     /** Turns the open picker's wheels to these values and taps its confirm (as a finger drags them). */
@@ -245,6 +253,28 @@ public class IdleGoodsJobsTest {
         media.setFileName(file.getName());
         Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).receiveResult(asked, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+    }
+
+    /** A view of the screen itself, not of the image grid's cells (which use the same ids). */
+    private static View screenView(Activity a, int id) {
+        View grid = a.findViewById(R.id.rv_upload_image);
+        List<View> found = new ArrayList<>();
+        collect(a.getWindow().getDecorView(), grid, id, found);
+        return found.get(0);
+    }
+
+    private static void collect(View v, View skip, int id, List<View> out) {
+        if (v == skip) {
+            return;
+        }
+        if (v.getId() == id) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), skip, id, out);
+            }
+        }
     }
 
     // ---- jobs ----
@@ -369,9 +399,9 @@ public class IdleGoodsJobsTest {
         assertTrue(((SmartRefreshLayout) pending.getParent()).autoLoadMore());
         AppDriver.until("page 2", () -> pending.getAdapter().getItemCount() == 21);
 
-        RecyclerView rejected = tab(idle, "3");
+        RecyclerView rejected = show(idle, "3");
         assertEquals("原因：图片不清晰", text(rejected.getChildAt(0), R.id.tv_reason));
-        View passed = tab(idle, "2").getChildAt(0);
+        View passed = show(idle, "2").getChildAt(0);
         assertEquals("九成新布艺沙发", text(passed, R.id.tv_name));
         assertEquals(View.VISIBLE, passed.findViewById(R.id.btn_up).getVisibility());
         assertEquals(View.GONE, passed.findViewById(R.id.btn_topping).getVisibility());
@@ -380,7 +410,7 @@ public class IdleGoodsJobsTest {
     @Test
     public void anItemInDetailWithImagePreview() {
         IdleGoodsActivity idle = idleGoods();
-        tap(tab(idle, "3").getChildAt(0));
+        tap(show(idle, "3").getChildAt(0));
         GoodsDetailsActivity detail = AppDriver.follow(GoodsDetailsActivity.class);
         AppDriver.until("detail", () -> "双门冰箱".equals(text(detail, R.id.tv_goods_title)));
         assertEquals("审核不通过", text(detail, R.id.tv_content));
@@ -408,7 +438,7 @@ public class IdleGoodsJobsTest {
             server.state().list("idleGoods").add(g);
         }
         IdleGoodsActivity idle = idleGoods();
-        RecyclerView passed = tab(idle, "2");
+        RecyclerView passed = show(idle, "2");
         tap(passed.getChildAt(0).findViewById(R.id.btn_up));
         confirm();
         AppDriver.until("on shelf", () -> "1".equals(State.str(goods("1"), "shelfStatus")));
@@ -482,9 +512,9 @@ public class IdleGoodsJobsTest {
         albumGives(again, "wheel");
         AppDriver.until("second", () -> "2/9".equals(text(again, R.id.tv_count)));
         assertEquals(3, grid.getAdapter().getItemCount());
-        tap(again.findViewById(R.id.iv_img));
+        tap(screenView(again, R.id.iv_img));
         albumGives(again, "show");
-        AppDriver.until("show image", () -> again.findViewById(R.id.iv_delete).getVisibility() == View.VISIBLE);
+        AppDriver.until("show image", () -> screenView(again, R.id.iv_delete).getVisibility() == View.VISIBLE);
 
         int before = server.state().list("idleGoods").size();
         tap(again.findViewById(R.id.btn_release));
@@ -507,7 +537,7 @@ public class IdleGoodsJobsTest {
     @Test
     public void editAnApprovedItemSendsItBackToAudit() {
         IdleGoodsActivity idle = idleGoods();
-        tap(tab(idle, "2").getChildAt(0).findViewById(R.id.btn_edit));
+        tap(show(idle, "2").getChildAt(0).findViewById(R.id.btn_edit));
         confirm();
         ReleaseIdleActivity form = AppDriver.follow(ReleaseIdleActivity.class);
         AppDriver.until("prefilled", () -> "九成新布艺沙发".equals(text(form, R.id.et_title)));
@@ -531,6 +561,5 @@ public class IdleGoodsJobsTest {
         assertEquals("1", State.str(goods("1"), "auditStatus"));
         assertEquals("300.00", State.str(goods("1"), "price"));
         AppDriver.until("tabs", () -> names(tab(idle, "1")).contains("布艺沙发（送抱枕）") && tab(idle, "2").getChildCount() == 0);
-        assertFalse(names(tab(idle, "2")).contains("布艺沙发（送抱枕）"));
     }
 }
