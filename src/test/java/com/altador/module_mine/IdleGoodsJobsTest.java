@@ -283,6 +283,9 @@ public class IdleGoodsJobsTest {
     public void applyToOpenTheIdleMallAfterAgreeingToItsRules() {
         Activity rules = idleEntry();
         assertTrue(rules instanceof InstructionsActivity);
+        android.webkit.WebView web = rules.findViewById(R.id.web_view);
+        AppDriver.until("rules", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("开通闲置商城需缴纳保证金"));
         tap(rules.findViewById(R.id.tv_agreement));
         assertEquals("com.altador.module_mine.ui.idle_goods.IdleAgreementActivity", AppDriver.nextStarted().getComponent().getClassName());
 
@@ -439,6 +442,7 @@ public class IdleGoodsJobsTest {
         }
         IdleGoodsActivity idle = idleGoods();
         RecyclerView passed = show(idle, "2");
+        assertEquals(1, passed.getAdapter().getItemCount());
         tap(passed.getChildAt(0).findViewById(R.id.btn_up));
         confirm();
         AppDriver.until("on shelf", () -> "1".equals(State.str(goods("1"), "shelfStatus")));
@@ -535,7 +539,7 @@ public class IdleGoodsJobsTest {
     }
 
     @Test
-    public void editAnApprovedItemSendsItBackToAudit() {
+    public void editAnApprovedItemSendsItBackToAudit() throws Exception {
         IdleGoodsActivity idle = idleGoods();
         tap(show(idle, "2").getChildAt(0).findViewById(R.id.btn_edit));
         confirm();
@@ -554,6 +558,16 @@ public class IdleGoodsJobsTest {
         AppDriver.pass(300);
         assertEquals("1/9", text(up, R.id.tv_count));
         assertEquals("提交修改", text(up, R.id.btn_release));
+        // an upload with credentials the bucket no longer takes fails, and the grid stays as it was
+        for (JsonObject sts : server.state().stsKeys.values()) {
+            sts.addProperty("expiresAt", 0L);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(((RecyclerView) up.findViewById(R.id.rv_upload_image)).getChildAt(1));
+        albumGives(up, "cushion");
+        AppDriver.until("refused", () -> "图片上传失败，请稍后重试！".equals(toast()));
+        assertEquals("1/9", text(up, R.id.tv_count));
         tap(up.findViewById(R.id.btn_release));
         confirm();
         AppDriver.until("edited", () -> "布艺沙发（送抱枕）".equals(State.str(goods("1"), "name")));
