@@ -78,6 +78,7 @@ public class StubServer {
         GrowthRoutes.register(this);
         RecommendRoutes.register(this);
         MallRoutes.register(this);
+        IdleRoutes.register(this);
     }
 
     /** Loads the data file and serves on 127.0.0.1, on a free port. */
