@@ -16,13 +16,17 @@ import android.view.ViewParent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.altador.GreenRecycle.AppDriver;
+import com.altador.GreenRecycle.ui.MainActivity;
 import com.altador.GreenRecycle.wxapi.WXPayEntryActivity;
 import com.altador.common_resources.utils.HawkUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.altador.module_order.ui.OrderPaymentActivity;
 import com.altador.module_order.ui.map.LocationInfoActivity;
 import com.altador.module_order.ui.OrderSettlementActivity;
+import com.altador.module_order.ui.fragment.OrderCenterFragment;
 import com.altador.stubserver.SettlementRoutes;
 import com.altador.stubserver.StubServer;
 import com.google.gson.JsonObject;
@@ -265,15 +269,39 @@ public class SettlementJobsTest {
 
     /** The seeded recycler opens the order tab, the "in service" list and settles order 20003. */
     private OrderSettlementActivity settlementScreen() {
-        Activity main = AppDriver.mainScreen(server);
-        tap(byText(main.getWindow().getDecorView(), "订单"));
-        tap(byText(main.getWindow().getDecorView(), "服务中"));
-        AppDriver.until("order in service", () -> byId(main.getWindow().getDecorView(), R.id.tv_settle_accounts) != null);
-        tap(byId(main.getWindow().getDecorView(), R.id.tv_settle_accounts));
+        MainActivity main = AppDriver.mainScreen(server);
+        // the home and mine pages show "服务中" too: look in the tab bar, then in the order centre's own views
+        tap(byText(main.findViewById(com.altador.GreenRecycle.R.id.tl_main), "订单"));
+        tap(byText(orderCentre(main).findViewById(R.id.slidingTabLayout), "服务中"));
+        AppDriver.until("order in service", () -> byId(inServicePage(main), R.id.tv_settle_accounts) != null);
+        tap(byId(inServicePage(main), R.id.tv_settle_accounts));
         OrderSettlementActivity screen = AppDriver.follow(OrderSettlementActivity.class);
         AppDriver.until("products", () -> "1.20".equals(text(screen, R.id.et_unit_price)));
         AppDriver.until("order detail", () -> "RC202405180003".equals(text(screen, R.id.tv_order_number)));
         return screen;
+    }
+
+    private static View orderCentre(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderCenterFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no order centre");
+    }
+
+    /** The order centre's list page of status 3 (in service). */
+    private static View inServicePage(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderCenterFragment) {
+                for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                    if ("3".equals(page.getArguments().getString("order_status"))) {
+                        return page.getView();
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no in-service page");
     }
 
     /** Weighs the preselected product (黄纸板, 1.20 元/公斤) and adds it. */
