@@ -133,6 +133,7 @@ public class MessageJobsTest {
     /** Taps a view of a list row, found just before the tap (rows are rebound as the list changes). */
     private static void tapRow(RecyclerView list, String text, int viewId) {
         AppDriver.pass(1100);
+        pastTapGuard();
         row(list, text).findViewById(viewId).performClick();
         AppDriver.pass(300);
     }
@@ -143,9 +144,16 @@ public class MessageJobsTest {
     }
 
     private static void tap(View v) {
-        AppDriver.pass(1100); // past the double-tap guard
+        AppDriver.pass(1100);
+        pastTapGuard();
         v.performClick();
         AppDriver.pass(300);
+    }
+
+    /** CommonUtils.isFastDoubleClick drops a tap within 500 ms of wall-clock time after the last one (app time passes faster). */
+    private static void pastTapGuard() {
+        long clickable = System.currentTimeMillis() + 550;
+        AppDriver.until("the double-tap guard", () -> System.currentTimeMillis() > clickable);
     }
 
     /** Answers the latest CommonDialog. */

@@ -2,6 +2,7 @@ package com.altador.module_order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,7 +136,7 @@ public class SettlementJobsTest {
         tap(screen.findViewById(R.id.tv_online_payment));
         confirm("确认微信线上支付12.00元？\n（您的订单包含钱包支付的环保卫士订单费1元）");
         AppDriver.until("WeChat pay request", () -> HawkUtils.getPayType() == 5);
-        JsonObject payment = server.state().list("payments").get(0).getAsJsonObject();
+        JsonObject payment = payment();
         assertEquals("12.00", payment.get("amount").getAsString());
         assertEquals("unpaid", payment.get("status").getAsString());
         assertEquals("3", order("20003").get("status").getAsString());
@@ -162,8 +163,8 @@ public class SettlementJobsTest {
         addItem(screen, "10");
         tap(screen.findViewById(R.id.tv_online_payment));
         confirm("确认支付宝线上支付12.00元？\n（您的订单包含钱包支付的环保卫士订单费1元）");
-        AppDriver.until("payment order", () -> server.state().list("payments").size() == 1);
-        JsonObject payment = server.state().list("payments").get(0).getAsJsonObject();
+        AppDriver.until("payment order", () -> payment() != null);
+        JsonObject payment = payment();
         assertEquals("12.00", payment.get("amount").getAsString());
         assertEquals("20003", payment.get("orderId").getAsString());
 
@@ -214,6 +215,7 @@ public class SettlementJobsTest {
     @Test
     public void onlinePaymentWithoutAPayPasswordOffersToSetOne() {
         HawkUtils.savePayPwdStatus("0");
+        server.state().account("10001").addProperty("setPayPws", "0"); // the Mine tab reloads the status
         OrderSettlementActivity screen = settlementScreen();
         addItem(screen, "1");
         AppDriver.pass(500);
@@ -231,7 +233,7 @@ public class SettlementJobsTest {
         Intent set = AppDriver.nextStarted();
         assertEquals("com.altador.module_mine.ui.setting.VerifyPhoneActivity", set.getComponent().getClassName());
         assertEquals(0, set.getIntExtra("set_pay_password", -1));
-        assertTrue(server.state().list("payments").size() == 0);
+        assertNull(payment());
     }
 
     @Test
@@ -337,6 +339,11 @@ public class SettlementJobsTest {
         }
         assertNotNull(intent);
         return intent;
+    }
+
+    /** The payment order (list "payments", which also holds the seeded ones) made for order 20003. */
+    private JsonObject payment() {
+        return server.state().find("payments", "orderId", "20003");
     }
 
     private List<JsonObject> cache() {

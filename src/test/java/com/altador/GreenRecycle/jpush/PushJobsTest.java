@@ -172,8 +172,7 @@ public class PushJobsTest {
         AppDriver.pass(500);
         tap(main, "设置");
         SettingActivity setting = AppDriver.follow(SettingActivity.class);
-        long clickable = System.currentTimeMillis() + 600;   // CommonUtils.isFastDoubleClick drops taps within 500 ms
-        AppDriver.until("the double-tap guard", () -> System.currentTimeMillis() > clickable);
+        pastTapGuard();
         setting.findViewById(R.id.btn_out_login).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         tap(confirm.getWindow().getDecorView(), "确定");
@@ -217,10 +216,17 @@ public class PushJobsTest {
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
         AppDriver.pass(600);
+        pastTapGuard(); // the splash's skip was tapped just before
         login.findViewById(R.id.btn_login).performClick();
         MainActivity main = AppDriver.follow(MainActivity.class);
         AppDriver.pass(500);
         return main;
+    }
+
+    /** CommonUtils.isFastDoubleClick drops a tap within 500 ms of wall-clock time after the last one (app time passes faster). */
+    private static void pastTapGuard() {
+        long clickable = System.currentTimeMillis() + 600;
+        AppDriver.until("the double-tap guard", () -> System.currentTimeMillis() > clickable);
     }
 
     /** A new message of the seeded recycler on the server, as the backend stores it before pushing it. */
