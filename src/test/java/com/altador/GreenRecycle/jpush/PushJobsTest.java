@@ -170,6 +170,7 @@ public class PushJobsTest {
 
         tapTab(main, "我的");
         AppDriver.pass(500);
+        pastTapGuard(); // the login was tapped just before
         tap(main, "设置");
         SettingActivity setting = AppDriver.follow(SettingActivity.class);
         pastTapGuard();
