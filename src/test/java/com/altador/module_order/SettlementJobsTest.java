@@ -2,6 +2,7 @@ package com.altador.module_order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,13 +17,17 @@ import android.view.ViewParent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.altador.GreenRecycle.AppDriver;
+import com.altador.GreenRecycle.ui.MainActivity;
 import com.altador.GreenRecycle.wxapi.WXPayEntryActivity;
 import com.altador.common_resources.utils.HawkUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.altador.module_order.ui.OrderPaymentActivity;
 import com.altador.module_order.ui.map.LocationInfoActivity;
 import com.altador.module_order.ui.OrderSettlementActivity;
+import com.altador.module_order.ui.fragment.OrderCenterFragment;
 import com.altador.stubserver.SettlementRoutes;
 import com.altador.stubserver.StubServer;
 import com.google.gson.JsonObject;
@@ -131,7 +136,7 @@ public class SettlementJobsTest {
         tap(screen.findViewById(R.id.tv_online_payment));
         confirm("确认微信线上支付12.00元？\n（您的订单包含钱包支付的环保卫士订单费1元）");
         AppDriver.until("WeChat pay request", () -> HawkUtils.getPayType() == 5);
-        JsonObject payment = server.state().list("payments").get(0).getAsJsonObject();
+        JsonObject payment = payment();
         assertEquals("12.00", payment.get("amount").getAsString());
         assertEquals("unpaid", payment.get("status").getAsString());
         assertEquals("3", order("20003").get("status").getAsString());
@@ -158,8 +163,8 @@ public class SettlementJobsTest {
         addItem(screen, "10");
         tap(screen.findViewById(R.id.tv_online_payment));
         confirm("确认支付宝线上支付12.00元？\n（您的订单包含钱包支付的环保卫士订单费1元）");
-        AppDriver.until("payment order", () -> server.state().list("payments").size() == 1);
-        JsonObject payment = server.state().list("payments").get(0).getAsJsonObject();
+        AppDriver.until("payment order", () -> payment() != null);
+        JsonObject payment = payment();
         assertEquals("12.00", payment.get("amount").getAsString());
         assertEquals("20003", payment.get("orderId").getAsString());
 
@@ -210,6 +215,7 @@ public class SettlementJobsTest {
     @Test
     public void onlinePaymentWithoutAPayPasswordOffersToSetOne() {
         HawkUtils.savePayPwdStatus("0");
+        server.state().account("10001").addProperty("setPayPws", "0"); // the Mine tab reloads the status
         OrderSettlementActivity screen = settlementScreen();
         addItem(screen, "1");
         AppDriver.pass(500);
@@ -227,7 +233,7 @@ public class SettlementJobsTest {
         Intent set = AppDriver.nextStarted();
         assertEquals("com.altador.module_mine.ui.setting.VerifyPhoneActivity", set.getComponent().getClassName());
         assertEquals(0, set.getIntExtra("set_pay_password", -1));
-        assertTrue(server.state().list("payments").size() == 0);
+        assertNull(payment());
     }
 
     @Test
@@ -265,15 +271,39 @@ public class SettlementJobsTest {
 
     /** The seeded recycler opens the order tab, the "in service" list and settles order 20003. */
     private OrderSettlementActivity settlementScreen() {
-        Activity main = AppDriver.mainScreen(server);
-        tap(byText(main.getWindow().getDecorView(), "订单"));
-        tap(byText(main.getWindow().getDecorView(), "服务中"));
-        AppDriver.until("order in service", () -> byId(main.getWindow().getDecorView(), R.id.tv_settle_accounts) != null);
-        tap(byId(main.getWindow().getDecorView(), R.id.tv_settle_accounts));
+        MainActivity main = AppDriver.mainScreen(server);
+        // the home and mine pages show "服务中" too: look in the tab bar, then in the order centre's own views
+        tap(byText(main.findViewById(com.altador.GreenRecycle.R.id.tl_main), "订单"));
+        tap(byText(orderCentre(main).findViewById(R.id.slidingTabLayout), "服务中"));
+        AppDriver.until("order in service", () -> byId(inServicePage(main), R.id.tv_settle_accounts) != null);
+        tap(byId(inServicePage(main), R.id.tv_settle_accounts));
         OrderSettlementActivity screen = AppDriver.follow(OrderSettlementActivity.class);
         AppDriver.until("products", () -> "1.20".equals(text(screen, R.id.et_unit_price)));
         AppDriver.until("order detail", () -> "RC202405180003".equals(text(screen, R.id.tv_order_number)));
         return screen;
+    }
+
+    private static View orderCentre(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderCenterFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no order centre");
+    }
+
+    /** The order centre's list page of status 3 (in service). */
+    private static View inServicePage(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderCenterFragment) {
+                for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                    if ("3".equals(page.getArguments().getString("order_status"))) {
+                        return page.getView();
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no in-service page");
     }
 
     /** Weighs the preselected product (黄纸板, 1.20 元/公斤) and adds it. */
@@ -309,6 +339,11 @@ public class SettlementJobsTest {
         }
         assertNotNull(intent);
         return intent;
+    }
+
+    /** The payment order (list "payments", which also holds the seeded ones) made for order 20003. */
+    private JsonObject payment() {
+        return server.state().find("payments", "orderId", "20003");
     }
 
     private List<JsonObject> cache() {
