@@ -28,9 +28,9 @@ public final class AppDriver {
      * while it creates a new Application for each: ARouter (initialised once) is pointed at this
      * test's Application, and the IM stand-in's connection is closed. A new process also starts with
      * no EventBus subscribers (the screens of earlier tests stay registered otherwise), with the
-     * double-tap throttle's last tap unset (Robolectric's clock starts again at each test, so an
-     * earlier test's tap time lies in the future) and with ButterKnife's click debouncing open (an
-     * earlier test may end before it re-opens).
+     * double-tap throttle's last tap unset (it runs on the wall clock: tests wait 550 ms of real time
+     * between guarded taps) and with ButterKnife's click debouncing open (an earlier test may end
+     * before it re-opens).
      */
     public static void newProcess() {
         try {

@@ -407,9 +407,10 @@ public class MineJobsTest {
     public void addTheBluetoothScaleReadTheHintThenRemoveIt() {
         android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(false);
+        AppDriver.mainScreen(server);
+        // granted once the main screen is up, so that its home page doesn't start the location SDK
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_SCAN);
-        AppDriver.mainScreen(server);
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/module_mine/add_device").navigation();
         com.altador.module_mine.ui.AddDeviceActivity add = AppDriver.follow(com.altador.module_mine.ui.AddDeviceActivity.class);
         assertEquals(View.GONE, add.findViewById(R.id.ll_current_device).getVisibility());
