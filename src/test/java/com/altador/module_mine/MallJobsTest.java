@@ -58,9 +58,6 @@ public class MallJobsTest {
     public void setUp() throws Exception {
         server = StubServer.start().install();
         AppDriver.newProcess();
-        java.lang.reflect.Field last = com.altador.common_resources.utils.CommonUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
         me().addProperty("serviceFeeEnd", java.time.LocalDate.now().plusDays(60).toString());
     }
 

@@ -56,10 +56,6 @@ public class MineJobsTest {
     public void setUp() throws Exception {
         server = StubServer.start().install();
         AppDriver.newProcess();
-        // the double-tap guard keeps the last tap time of an earlier test's clock
-        java.lang.reflect.Field last = com.altador.common_resources.utils.CommonUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
         // the service fee is paid for a while yet (the data file's dates age)
         me().addProperty("serviceFeeEnd", java.time.LocalDate.now().plusDays(60).toString());
     }

@@ -50,7 +50,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -62,7 +61,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /** mine2-17..29: recommending recyclers, recycler cultivation and the promotion centre, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,15 +73,6 @@ public class RecommendJobsTest {
     public void setUp() throws Exception {
         server = StubServer.start().install();
         AppDriver.newProcess();
-        java.lang.reflect.Field last = com.altador.common_resources.utils.CommonUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        // subscribers of earlier tests' screens
-        for (String name : new String[]{"subscriptionsByEventType", "typesBySubscriber"}) {
-            java.lang.reflect.Field f = EventBus.class.getDeclaredField(name);
-            f.setAccessible(true);
-            ((Map<?, ?>) f.get(EventBus.getDefault())).clear();
-        }
         // logging in saved the user's info
         HawkUtils.saveUserInfo("{\"id\":\"10001\",\"userName\":\"张师傅\",\"avatar\":\"\"}");
         main = AppDriver.mainScreen(server);

@@ -69,10 +69,6 @@ public class WalletJobsTest {
     public void setUp() throws Exception {
         server = StubServer.start().install();
         AppDriver.newProcess();
-        // the double-tap guard keeps the last tap time of an earlier test's clock
-        java.lang.reflect.Field last = com.altador.common_resources.utils.CommonUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
     }
 
     @After
