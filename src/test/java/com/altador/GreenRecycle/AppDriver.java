@@ -163,6 +163,14 @@ public final class AppDriver {
         return main;
     }
 
+    /** WeChat is installed on the device (the app checks for its package before it hands a request to the SDK). */
+    public static void wechatInstalled() {
+        android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature(new byte[]{1})};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+    }
+
     public static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
     }

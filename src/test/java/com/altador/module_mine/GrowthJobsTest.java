@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -207,13 +206,6 @@ public class GrowthJobsTest {
         return ((CommonTabLayout) main.findViewById(com.altador.GreenRecycle.R.id.tl_main)).getCurrentTab();
     }
 
-    private static void wechatInstalled() {
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature(new byte[]{1})};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-    }
-
     /** WeChat answers the app: the intent the WeChat app sends to the app's wxapi screen, built by the SDK. */
     private static void wechatAnswers(BaseResp resp) {
         Bundle bundle = new Bundle();
@@ -303,7 +295,7 @@ public class GrowthJobsTest {
         assertEquals("您尚未安装微信！", toast());
         assertEquals(1, State.integer(record("stageMissions", "id", "62001"), "status", 0));
 
-        wechatInstalled();
+        AppDriver.wechatInstalled();
         tap(playbill.findViewById(R.id.btn_to_complete));
         shareToFriends();
         c.pause();
@@ -367,7 +359,7 @@ public class GrowthJobsTest {
         // share it: without WeChat, then with it
         tapDialog(com.altador.common_resources.R.id.btn_share);
         assertEquals("您尚未安装微信！", toast());
-        wechatInstalled();
+        AppDriver.wechatInstalled();
         tapDialog(com.altador.common_resources.R.id.btn_share);
         ShadowToast.reset();
         shareToFriends();
@@ -391,7 +383,7 @@ public class GrowthJobsTest {
         tap(gained);
         tapDialog(com.altador.common_resources.R.id.btn_share);
         assertEquals("您尚未安装微信！", toast());
-        wechatInstalled();
+        AppDriver.wechatInstalled();
         tapDialog(com.altador.common_resources.R.id.btn_share);
         shareToFriends();
         tap(gained);
@@ -421,7 +413,7 @@ public class GrowthJobsTest {
         assertEquals("3kg", text(v, R.id.tv_carbon_emission));
         tap(carbon.findViewById(R.id.btn_share));
         assertEquals("您尚未安装微信！", toast());
-        wechatInstalled();
+        AppDriver.wechatInstalled();
         ShadowToast.reset();
         tap(carbon.findViewById(R.id.btn_share));
         assertNull(toast());

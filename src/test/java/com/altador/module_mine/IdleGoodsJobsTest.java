@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.TypedValue;
@@ -316,10 +315,7 @@ public class IdleGoodsJobsTest {
         AppDriver.pass(300);
         assertEquals(orders, server.state().list("payments").size());
 
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature(new byte[]{1})};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        AppDriver.wechatInstalled();
         tap(deposit.findViewById(R.id.ll_pay));
         confirm();
         AppDriver.until("order", () -> server.state().list("payments").size() == orders + 1);

@@ -436,10 +436,7 @@ public class MallJobsTest {
         assertEquals("浙江省杭州市西湖区莫干山路8号", text(buy, R.id.tv_address));
 
         type(buy, R.id.et_remarks, "工作日送达");
-        android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("00")};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        AppDriver.wechatInstalled();
         tap(buy.findViewById(R.id.btn_pay));
         AppDriver.until("order", () -> !server.state().select("payments", p -> "equipment".equals(State.str(p, "purpose"))).isEmpty());
         JsonObject order = server.state().select("payments", p -> "equipment".equals(State.str(p, "purpose"))).get(0);

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -150,13 +149,6 @@ public class MineJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static void wechatInstalled() {
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature(new byte[]{1})};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-    }
-
     /** WeChat answers the app: the intent the WeChat app sends to the app's wxapi screen, built by the SDK. */
     private static void wechatAnswers(BaseResp resp) {
         Bundle bundle = new Bundle();
@@ -264,7 +256,7 @@ public class MineJobsTest {
         confirm();
         assertEquals("您尚未安装微信！", toast());
 
-        wechatInstalled();
+        AppDriver.wechatInstalled();
         tap(recommend);
         confirm();
         SendAuth.Resp resp = new SendAuth.Resp();
@@ -337,7 +329,7 @@ public class MineJobsTest {
         assertEquals("您尚未安装微信！", toast());
         assertEquals(orders, server.state().list("payments").size());
 
-        wechatInstalled();
+        AppDriver.wechatInstalled();
         tap(fee.findViewById(R.id.btn_pay));
         AppDriver.until("order", () -> server.state().list("payments").size() == orders + 1);
         JsonObject order = server.state().list("payments").get(orders).getAsJsonObject();

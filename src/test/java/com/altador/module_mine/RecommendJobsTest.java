@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -220,13 +219,6 @@ public class RecommendJobsTest {
         return false;
     }
 
-    private static void wechatInstalled() {
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature(new byte[]{1})};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-    }
-
     /** The WeChat app answers an auth request with a code: the intent it sends to the app's wxapi screen, built by the SDK. */
     private static void wechatAuthorises(String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
@@ -393,7 +385,7 @@ public class RecommendJobsTest {
         confirm();
         assertEquals("您尚未安装微信！", toast());
 
-        wechatInstalled();
+        AppDriver.wechatInstalled();
         tap(withdraw);
         confirm();
         wechatAuthorises("wx-auth-code-7");

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.TypedValue;
@@ -203,13 +202,6 @@ public class WalletJobsTest {
         return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    private static void wechatInstalled() {
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature(new byte[]{1})};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-    }
-
     /** WeChat answers the app: the intent the WeChat app sends to the app's wxapi screen, built by the SDK. */
     private static void wechatAnswers(String screen, BaseResp resp) {
         Bundle bundle = new Bundle();
@@ -277,7 +269,7 @@ public class WalletJobsTest {
         assertEquals("您尚未安装微信！", ShadowToast.getTextOfLatestToast());
 
         // with WeChat, the user allows the app; WeChat hands back the code, which binds the account
-        wechatInstalled();
+        AppDriver.wechatInstalled();
         tap(w.findViewById(R.id.tv_withdraw));
         confirmDialog();
         SendAuth.Resp auth = new SendAuth.Resp();
@@ -338,7 +330,7 @@ public class WalletJobsTest {
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("充值协议"));
 
         // WeChat Pay: a preset amount; the order stays unpaid until WeChat's payment service says paid
-        wechatInstalled();
+        AppDriver.wechatInstalled();
         RecyclerView presets = recharge.findViewById(R.id.rv_recharge_amount);
         tap(item(presets, 1));
         assertEquals("50", amount.getText().toString());

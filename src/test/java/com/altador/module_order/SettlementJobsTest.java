@@ -129,9 +129,7 @@ public class SettlementJobsTest {
         HawkUtils.savePayPwdStatus("1");
         OrderSettlementActivity screen = settlementScreen();
         addItem(screen, "10");
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        AppDriver.wechatInstalled();
 
         tap(screen.findViewById(R.id.tv_online_payment));
         confirm("确认微信线上支付12.00元？\n（您的订单包含钱包支付的环保卫士订单费1元）");

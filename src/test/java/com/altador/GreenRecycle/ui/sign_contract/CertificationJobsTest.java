@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -191,13 +190,6 @@ public class CertificationJobsTest {
         assertEquals(State.str(account(), "signContractUrl"), shadowOf(web).getLastLoadedUrl());
     }
 
-    private static void wechatInstalled() {
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("00")};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-    }
-
     /** WeChat answers the app: the intent the WeChat app sends to one of the app's wxapi screens, built by the SDK. */
     private static Activity wechatAnswers(String screen, BaseResp resp) {
         Bundle bundle = new Bundle();
@@ -240,7 +232,7 @@ public class CertificationJobsTest {
         assertEquals("您尚未安装微信！", toast());
         assertEquals(0, server.state().list("payments").size());
 
-        wechatInstalled();
+        AppDriver.wechatInstalled();
         AppDriver.pass(1000);
         deposit.findViewById(R.id.ll_pay).performClick();
         AppDriver.until("order", () -> server.state().list("payments").size() == 1);
@@ -274,7 +266,7 @@ public class CertificationJobsTest {
         DepositPaymentActivity deposit = AppDriver.follow(DepositPaymentActivity.class);
         assertTrue(result.isFinishing());
         AppDriver.until("amount", () -> "500.00元".contentEquals(((TextView) deposit.findViewById(R.id.tv_amount)).getText()));
-        wechatInstalled();
+        AppDriver.wechatInstalled();
         deposit.findViewById(R.id.ll_pay).performClick();
         AppDriver.until("order", () -> server.state().list("payments").size() == 1);
     }
@@ -301,7 +293,7 @@ public class CertificationJobsTest {
         fee.findViewById(R.id.btn_pay).performClick();
         assertEquals("您尚未安装微信！", toast());
         AppDriver.pass(100);
-        wechatInstalled();
+        AppDriver.wechatInstalled();
         fee.findViewById(R.id.btn_pay).performClick();
         AppDriver.until("order", () -> server.state().list("payments").size() == 1);
         JsonObject order = server.state().list("payments").get(0).getAsJsonObject();
@@ -360,7 +352,7 @@ public class CertificationJobsTest {
         stepButton(auth, 4).performClick();
         assertEquals("您尚未安装微信！", toast());
         AppDriver.pass(100);
-        wechatInstalled();
+        AppDriver.wechatInstalled();
         stepButton(auth, 4).performClick();
 
         com.tencent.mm.opensdk.modelmsg.SendAuth.Resp denied = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
@@ -426,7 +418,7 @@ public class CertificationJobsTest {
         AppDriver.pass(100);
 
         ((TextView) buy.findViewById(R.id.et_remarks)).setText("工作日送达");
-        wechatInstalled();
+        AppDriver.wechatInstalled();
         buy.findViewById(R.id.btn_pay).performClick();
         AppDriver.until("order", () -> server.state().list("payments").size() == 1);
         JsonObject order = server.state().list("payments").get(0).getAsJsonObject();
