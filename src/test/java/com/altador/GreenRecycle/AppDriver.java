@@ -14,8 +14,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /** Drives the app as a user would: runs the main looper while the server stand-in answers, follows started screens, reads what shows. */
 public final class AppDriver {
@@ -59,14 +61,36 @@ public final class AppDriver {
         }
     }
 
-    /** Runs the app until {@code done} holds (or fails after 30 s of real time). */
+    /**
+     * Runs the app until {@code done} holds (or fails after 30 s of real time). A check that throws
+     * (a view or dialog not there yet) counts as not yet.
+     */
     public static void until(String what, BooleanSupplier done) {
         long end = System.currentTimeMillis() + 30_000;
-        while (!done.getAsBoolean()) {
+        while (true) {
+            RuntimeException last = null;
+            try {
+                if (done.getAsBoolean()) {
+                    return;
+                }
+            } catch (RuntimeException e) {
+                last = e;
+            }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
+                throw new AssertionError("timed out waiting for " + what, last);
             }
             step();
+        }
+    }
+
+    /** Runs the app until {@code actual} gives {@code expected}; after 30 s of real time, fails with what it gave last. */
+    public static <T> void expect(String what, T expected, Supplier<T> actual) {
+        Object[] seen = new Object[1];
+        try {
+            until(what, () -> Objects.equals(expected, seen[0] = actual.get()));
+        } catch (AssertionError e) {
+            org.junit.Assert.assertEquals(what, expected, seen[0]);
+            throw e;
         }
     }
 
