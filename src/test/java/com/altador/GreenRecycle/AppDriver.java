@@ -180,7 +180,12 @@ public final class AppDriver {
 
     /** The seeded recycler (10001, certified) starts the app, skips the splash and reaches the main screen. */
     public static com.altador.GreenRecycle.ui.MainActivity mainScreen(com.altador.stubserver.StubServer server) {
-        savedLogin(server, "10001", 2);
+        return mainScreen(server, "10001");
+    }
+
+    /** A certified recycler who logged in earlier starts the app, skips the splash and reaches the main screen. */
+    public static com.altador.GreenRecycle.ui.MainActivity mainScreen(com.altador.stubserver.StubServer server, String accountId) {
+        savedLogin(server, accountId, 2);
         launch().findViewById(R.id.btn_skip).performClick();
         com.altador.GreenRecycle.ui.MainActivity main = follow(com.altador.GreenRecycle.ui.MainActivity.class);
         pass(500);
