@@ -148,6 +148,9 @@ final class MineRoutes {
                 "carbonIntegral", "hasNewAvatarBox", "hasNewMedalPic", "medalPicList"}) {
             dto.add(f, user.get(f));
         }
+        if (!user.has("medalPicList")) {
+            dto.add("medalPicList", new JsonArray());
+        }
         JsonElement open = state.data.get("serviceFeeOpen");
         boolean feeOpen = open == null || open.getAsBoolean();
         String paidEnd = State.str(user, "serviceFeeEnd");

@@ -217,6 +217,15 @@ public class MineJobsTest {
         }
     }
 
+    /** Another recycler's profile (10002, who has gained no medals, as any just certified one). */
+    @Test
+    public void mineTabShowsTheProfileOfARecyclerWithoutMedals() {
+        main = AppDriver.mainScreen(server, "10002");
+        ((ViewGroup) ((ViewGroup) main.findViewById(com.altador.GreenRecycle.R.id.tl_main)).getChildAt(0)).getChildAt(3).performClick();
+        AppDriver.until("profile", () -> "李师傅".equals(((TextView) main.findViewById(R.id.tv_name)).getText().toString()));
+        assertEquals("13800000002", ((TextView) main.findViewById(R.id.tv_phone)).getText().toString());
+    }
+
     @Test
     public void pauseAndResumeTakingOrders() {
         openMine();
