@@ -73,7 +73,8 @@ final class GrowthRoutes {
         });
 
         // Types 1 (official account) and 2 (enterprise WeChat) are done on the app's word; type 3
-        // only once the required number of online settlements is reached.
+        // only once the required number of online settlements is reached (the settlement that
+        // reaches it completes it: settled).
         server.route("POST", "recycler/noviceMission/completeMission", req -> {
             JsonObject m = state.get("noviceMissions", "id", req.required("missionId"), "任务不存在");
             if (!req.userId().equals(State.str(m, "recyclerId"))) {
@@ -86,11 +87,7 @@ final class GrowthRoutes {
                     && progress(state, req.user(), ONLINE_SETTLEMENTS) < Integer.parseInt(State.str(m, "orderNumber"))) {
                 throw new Refusal("线上结算订单数未达到要求");
             }
-            m.addProperty("status", 2);
-            addGrowth(state, req.user(), "完成新手任务", Integer.parseInt(State.str(m, "growthValue")));
-            if (mine(state, "noviceMissions", req).stream().allMatch(x -> State.integer(x, "status", 1) == 2)) {
-                req.user().addProperty("isCompletedNoviceMission", 2);
-            }
+            complete(state, req.user(), m);
             return null;
         });
 
@@ -347,6 +344,25 @@ final class GrowthRoutes {
         a.addProperty("area", area);
         a.addProperty("address", address);
         a.addProperty("isDefault", isDefault);
+    }
+
+    /** A settlement that brings the online settlements to a novice task's target completes that task. */
+    static void settled(State state, JsonObject user) {
+        for (JsonObject m : state.select("noviceMissions", m -> State.str(user, "id").equals(State.str(m, "recyclerId"))
+                && State.integer(m, "type", 0) == 3 && State.integer(m, "status", 1) != 2
+                && progress(state, user, ONLINE_SETTLEMENTS) >= Integer.parseInt(State.str(m, "orderNumber")))) {
+            complete(state, user, m);
+        }
+    }
+
+    /** A novice task done: its growth value is added, and the last one ends the novice phase. */
+    private static void complete(State state, JsonObject user, JsonObject m) {
+        m.addProperty("status", 2);
+        addGrowth(state, user, "完成新手任务", Integer.parseInt(State.str(m, "growthValue")));
+        if (state.select("noviceMissions", x -> State.str(user, "id").equals(State.str(x, "recyclerId"))).stream()
+                .allMatch(x -> State.integer(x, "status", 1) == 2)) {
+            user.addProperty("isCompletedNoviceMission", 2);
+        }
     }
 
     private static List<JsonObject> mine(State state, String list, Request req) {

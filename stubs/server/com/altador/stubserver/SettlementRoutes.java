@@ -236,6 +236,7 @@ public final class SettlementRoutes {
         while (state.remove("orderCache", "orderId", id)) {
             // the weighed items now live in the order
         }
+        GrowthRoutes.settled(state, state.account(State.str(order, "recyclerId")));
     }
 
     /** An order of the session's recycler; a refusal for another's or an unknown one. */

@@ -271,6 +271,27 @@ public class GrowthJobsTest {
         assertEquals(1, tab());
     }
 
+    /** The online settlement that makes ten completes the settlements task, the last novice one: the stage missions follow. */
+    @Test
+    public void tenthOnlineSettlementEndsTheNovicePhase() {
+        record("noviceMissions", "id", "61001").addProperty("status", 2);
+        record("noviceMissions", "id", "61002").addProperty("status", 2);
+        JsonObject settled = server.state().select("orders", o -> "5".equals(State.str(o, "status"))).get(0);
+        for (int i = 0; i < 8; i++) {
+            server.state().list("orders").add(settled.deepCopy());
+        }
+        JsonObject payment = new JsonObject();
+        payment.addProperty("prepayId", "wx-novice-10");
+        payment.addProperty("orderId", "20003");
+        server.state().list("payments").add(payment);
+        com.altador.stubserver.SettlementRoutes.paid(server.state(), "wx-novice-10");
+        assertEquals(2, State.integer(record("noviceMissions", "id", "61003"), "status", 0));
+        openMine();
+        entry(R.id.rv_business, "成长中心");
+        GrowthCenterActivity growth = (GrowthCenterActivity) AppDriver.start(started(GrowthCenterActivity.class));
+        AppDriver.until("stage missions", () -> "分享活动海报　<1/2>".equals(text(row(growth, R.id.rv_task, 0), R.id.tv_task_title)));
+    }
+
     @Test
     public void stageMissionSharesThePlaybillToWechat() {
         me().addProperty("isCompletedNoviceMission", 2);
