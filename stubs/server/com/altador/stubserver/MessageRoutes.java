@@ -74,7 +74,7 @@ final class MessageRoutes {
             return dto;
         });
 
-        // handleResult "1" accepts: the order becomes this recycler's, to be served (status 2).
+        // handleResult "1" accepts: the order becomes this recycler's, to confirm and book (status 1).
         // "2" refuses: the order stays with the initiator, no longer waiting for an answer.
         server.route("POST", "recycler/deliveryman/order/transferHandle", req -> {
             String orderId = req.required("orderId");
@@ -102,7 +102,7 @@ final class MessageRoutes {
             order.addProperty("transferToRecyclerName", "");
             if (handleResult.equals("1")) {
                 order.addProperty("recyclerId", req.userId());
-                order.addProperty("status", "2");
+                order.addProperty("status", "1");
                 order.addProperty("isTransfer", "1");
                 offer.addProperty("transferStatus", "2");
             } else {

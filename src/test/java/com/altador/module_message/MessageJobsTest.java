@@ -329,7 +329,7 @@ public class MessageJobsTest {
         AppDriver.until("accepted", () -> "2".equals(State.str(message("40001"), "transferStatus")));
         JsonObject order = server.state().find("orders", "id", "20006");
         assertEquals("10001", State.str(order, "recyclerId"));
-        assertEquals("2", State.str(order, "status"));
+        assertEquals("1", State.str(order, "status"));
         assertTrue(ShadowToast.showedToast("您已接受周女士的订单，请及时联系客户预约上门时间！"));
         AppDriver.until("status shown", () -> AppDriver.texts(detail).contains("已同意"));
     }

@@ -275,6 +275,30 @@ public class OrderJobsTest {
         findRow(orderPage(main, "1").findViewById(R.id.rv_order), "陈先生");
     }
 
+    /** core-30: an accepted transfer is the recycler's order to confirm (待确认), booked with 预约上门. */
+    @Test
+    public void anAcceptedTransferIsBookedFromTheToConfirmList() {
+        MainActivity main = mainScreen();
+        View home = fragmentView(main, HomeFragment.class);
+        click(((ViewGroup) ((ViewGroup) main.findViewById(com.altador.GreenRecycle.R.id.tl_main)).getChildAt(0)).getChildAt(2));
+        tapInRow(main.findViewById(R.id.rv_message), "转单邀请", R.id.ll_message);
+        Activity detail = AppDriver.follow(com.altador.module_message.ui.MessageDetailsActivity.class);
+        AppDriver.until("detail", () -> texts(detail).contains("周女士"));
+        click(detail.findViewById(R.id.btn_accept));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.lib_common_submit));
+        AppDriver.until("accepted", () -> "10001".equals(order("20006").get("recyclerId").getAsString()));
+        detail.finish();
+        click(home.findViewById(R.id.ll_wait_confirm));
+        tapInRow(orderPage(main, "1").findViewById(R.id.rv_order), "周女士", R.id.tv_reserve);
+        Activity picker = AppDriver.follow(com.altador.module_order.ui.dialog.SelectTimeActivity.class);
+        tapInRow(picker.findViewById(R.id.rv_date), "明天", 0);
+        tapInRow(picker.findViewById(R.id.rv_time), "6:00-8:00", 0);
+        tap(picker.getWindow().getDecorView(), "确定");
+        dialogButton("确定");
+        AppDriver.until("booked", () -> "2".equals(order("20006").get("status").getAsString()));
+        assertEquals(com.library.android.utils.ToolUtil.getNextDay(1) + " 06:00:00", order("20006").get("bookingStart").getAsString());
+    }
+
     @Test
     public void serviceStartsFromTheToServeList() {
         MainActivity main = mainScreen();
