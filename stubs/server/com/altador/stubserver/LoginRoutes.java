@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
-final class LoginRoutes {
+public final class LoginRoutes {
 
     /** Names of the authentication nodes 1..8; an account's "authFlow" holds their statuses in this order. */
     static final String[] AUTH_NODES = {"签约", "缴纳定金", "缴纳服务费", "绑定微信", "采购设备", "提交保险", "上传头像", "认证"};
@@ -83,7 +83,7 @@ final class LoginRoutes {
         server.route("GET", "recycler/deliveryman/auth/authFlow", req -> authFlowDto(req.user()));
     }
 
-    static JsonObject loginDto(JsonObject account, String token) {
+    public static JsonObject loginDto(JsonObject account, String token) {
         JsonObject dto = new JsonObject();
         dto.addProperty("authentication", token);
         dto.addProperty("authStatus", State.integer(account, "authStatus", 1));

@@ -299,6 +299,32 @@ public class OrderJobsTest {
         assertEquals(com.library.android.utils.ToolUtil.getNextDay(1) + " 06:00:00", order("20006").get("bookingStart").getAsString());
     }
 
+    /** From the login the app saved (AppDriver.mainScreen), 开始上门 greets the customer by the recycler's name. */
+    @Test
+    public void startingTheVisitMessagesTheCustomer() {
+        long start = System.currentTimeMillis();
+        MainActivity main = AppDriver.mainScreen(server);
+        click(fragmentView(main, HomeFragment.class).findViewById(R.id.ll_wait_service));
+        tapInRow(orderPage(main, "2").findViewById(R.id.rv_order), "王先生", R.id.tv_start);
+        dialogButton("确定");
+        List<String> sent = new java.util.ArrayList<>();
+        AppDriver.until("greeting sent", () -> {
+            io.rong.imlib.RongIMClient.getInstance().getHistoryMessages(io.rong.imlib.model.Conversation.ConversationType.PRIVATE, "rc_m2", -1, 10,
+                    new io.rong.imlib.RongIMClient.ResultCallback<List<io.rong.imlib.model.Message>>() {
+                        @Override
+                        public void onSuccess(List<io.rong.imlib.model.Message> messages) {
+                            messages.stream().filter(m -> m.getSentTime() >= start && m.getContent() instanceof io.rong.message.TextMessage)
+                                    .forEach(m -> sent.add(((io.rong.message.TextMessage) m.getContent()).getContent()));
+                        }
+
+                        @Override
+                        public void onError(io.rong.imlib.RongIMClient.ErrorCode e) {
+                        }
+                    });
+            return sent.stream().anyMatch(t -> t.startsWith("尊敬的用户您好，我是本次为您服务的【张师傅】"));
+        });
+    }
+
     @Test
     public void serviceStartsFromTheToServeList() {
         MainActivity main = mainScreen();
