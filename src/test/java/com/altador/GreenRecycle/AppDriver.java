@@ -168,12 +168,15 @@ public final class AppDriver {
         return start(launcher);
     }
 
-    /** What a user of {@code accountId} who logged in earlier has saved (login state, session token, auth status). */
+    /** What a user of {@code accountId} who logged in earlier has saved (login state, session token, auth status, the login's user info and IM id). */
     public static String savedLogin(com.altador.stubserver.StubServer server, String accountId, int authStatus) {
         String token = server.state().newSession(accountId);
         com.altador.common_resources.utils.HawkUtils.saveLoginStatus(true);
         com.altador.common_resources.utils.HawkUtils.saveToken(token);
         com.altador.common_resources.utils.HawkUtils.saveAuthStatus(authStatus);
+        com.google.gson.JsonObject account = server.state().account(accountId);
+        com.altador.common_resources.utils.HawkUtils.saveUserInfo(com.altador.stubserver.LoginRoutes.loginDto(account, token).toString());
+        com.altador.common_resources.utils.HawkUtils.saveRongUserId(com.altador.stubserver.State.str(account, "rcId"));
         com.library.android.http.Http.user_session = token;
         return token;
     }
@@ -192,12 +195,42 @@ public final class AppDriver {
         return main;
     }
 
-    /** WeChat is installed on the device (the app checks for its package before it hands a request to the SDK). */
+    /**
+     * WeChat is installed on the device (the app checks for its package before it hands a request to the SDK),
+     * signed as the SDK checks (WXApiImplComm's signature), with the pay entry the SDK reads from its meta-data.
+     */
     public static void wechatInstalled() {
         android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
         wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature(new byte[]{1})};
+        try {
+            java.lang.reflect.Field sign = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+            sign.setAccessible(true);
+            wechat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature((String) sign.get(null))};
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        wechat.applicationInfo = new android.content.pm.ApplicationInfo();
+        wechat.applicationInfo.packageName = wechat.packageName;
+        wechat.applicationInfo.metaData = new android.os.Bundle();
+        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.base.stub.WXPayEntryActivity");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+    }
+
+    /** Waits for the app to hand a request to WeChat (the SDK starts a screen of com.tencent.mm); {@code req} read from it by the SDK. */
+    public static <T extends com.tencent.mm.opensdk.modelbase.BaseReq> T wechatRequest(T req) {
+        android.os.Bundle[] found = new android.os.Bundle[1];
+        until("a request to WeChat", () -> {
+            Intent i;
+            while ((i = nextStarted()) != null) {
+                if (i.getComponent() != null && "com.tencent.mm".equals(i.getComponent().getPackageName())) {
+                    found[0] = i.getExtras();
+                    return true;
+                }
+            }
+            return false;
+        });
+        req.fromBundle(found[0]);
+        return req;
     }
 
     public static List<String> texts(Activity activity) {

@@ -319,6 +319,7 @@ public class GrowthJobsTest {
         AppDriver.wechatInstalled();
         tap(playbill.findViewById(R.id.btn_to_complete));
         shareToFriends();
+        assertEquals(SendMessageToWX.Req.WXSceneSession, AppDriver.wechatRequest(new SendMessageToWX.Req()).scene);
         c.pause();
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
@@ -384,6 +385,7 @@ public class GrowthJobsTest {
         tapDialog(com.altador.common_resources.R.id.btn_share);
         ShadowToast.reset();
         shareToFriends();
+        assertEquals(SendMessageToWX.Req.WXSceneSession, AppDriver.wechatRequest(new SendMessageToWX.Req()).scene);
         assertNull(toast());
 
         // an honour medal not gained: its progress, and unlocking sends the recycler home
@@ -407,6 +409,7 @@ public class GrowthJobsTest {
         AppDriver.wechatInstalled();
         tapDialog(com.altador.common_resources.R.id.btn_share);
         shareToFriends();
+        assertEquals(SendMessageToWX.Req.WXSceneSession, AppDriver.wechatRequest(new SendMessageToWX.Req()).scene);
         tap(gained);
         tapDialog(com.altador.common_resources.R.id.btn_use);
         AppDriver.until("used", () -> "82001".equals(State.str(record("growthProfiles", "recyclerId", "10001"), "avatarBoxId")));
@@ -437,6 +440,7 @@ public class GrowthJobsTest {
         AppDriver.wechatInstalled();
         ShadowToast.reset();
         tap(carbon.findViewById(R.id.btn_share));
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, AppDriver.wechatRequest(new SendMessageToWX.Req()).scene);
         assertNull(toast());
     }
 

@@ -324,6 +324,7 @@ public class IdleGoodsJobsTest {
         assertEquals("200.00", State.str(order, "amount"));
         assertEquals("unpaid", State.str(order, "status"));
         AppDriver.until("pay type", () -> HawkUtils.getPayType() == 1);
+        assertEquals(State.str(order, "prepayId"), AppDriver.wechatRequest(new com.tencent.mm.opensdk.modelpay.PayReq()).prepayId);
 
         // WeChat Pay takes the money and WeChat answers the app
         IdleRoutes.paid(server.state(), State.str(order, "prepayId"));

@@ -444,5 +444,6 @@ public class MallJobsTest {
         assertEquals("199.00", State.str(order, "amount"));
         assertEquals("61009", State.str(order, "addressId"));
         AppDriver.until("pay type", () -> com.altador.common_resources.utils.HawkUtils.getPayType() == 4);
+        assertEquals(State.str(order, "prepayId"), AppDriver.wechatRequest(new com.tencent.mm.opensdk.modelpay.PayReq()).prepayId);
     }
 }

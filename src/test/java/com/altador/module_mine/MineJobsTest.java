@@ -268,6 +268,7 @@ public class MineJobsTest {
         AppDriver.wechatInstalled();
         tap(recommend);
         confirm();
+        assertEquals("snsapi_userinfo", AppDriver.wechatRequest(new com.tencent.mm.opensdk.modelmsg.SendAuth.Req()).scope);
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = 0;
         resp.code = "wx-auth-code-1";
@@ -346,6 +347,7 @@ public class MineJobsTest {
         assertEquals("85.00", State.str(order, "amount"));
         assertEquals("unpaid", State.str(order, "status"));
         AppDriver.until("pay type kept", () -> HawkUtils.getPayType() == 2);
+        assertEquals(State.str(order, "prepayId"), AppDriver.wechatRequest(new com.tencent.mm.opensdk.modelpay.PayReq()).prepayId);
     }
 
     @Test

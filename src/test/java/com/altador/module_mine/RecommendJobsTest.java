@@ -388,6 +388,7 @@ public class RecommendJobsTest {
         AppDriver.wechatInstalled();
         tap(withdraw);
         confirm();
+        assertEquals("snsapi_userinfo", AppDriver.wechatRequest(new com.tencent.mm.opensdk.modelmsg.SendAuth.Req()).scope);
         wechatAuthorises("wx-auth-code-7");
         AppDriver.until("bound", () -> HawkUtils.getWxBindStatus() == 1);
         assertEquals(1, State.integer(me(), "wxBindStatus", 0));

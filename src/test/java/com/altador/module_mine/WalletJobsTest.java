@@ -272,6 +272,7 @@ public class WalletJobsTest {
         AppDriver.wechatInstalled();
         tap(w.findViewById(R.id.tv_withdraw));
         confirmDialog();
+        assertEquals("snsapi_userinfo", AppDriver.wechatRequest(new com.tencent.mm.opensdk.modelmsg.SendAuth.Req()).scope);
         SendAuth.Resp auth = new SendAuth.Resp();
         auth.errCode = 0;
         auth.code = "wx-auth-code-7";
@@ -342,6 +343,7 @@ public class WalletJobsTest {
         assertEquals("unpaid", State.str(payment, "status"));
         assertEquals("356.80", State.str(me(), "balance"));
         assertEquals(0, HawkUtils.getPayType());
+        assertEquals(State.str(payment, "prepayId"), AppDriver.wechatRequest(new com.tencent.mm.opensdk.modelpay.PayReq()).prepayId);
 
         WalletRoutes.paid(server.state(), State.str(payment, "prepayId"));
         PayResp paid = new PayResp();

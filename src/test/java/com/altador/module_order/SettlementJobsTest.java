@@ -135,6 +135,7 @@ public class SettlementJobsTest {
         confirm("确认微信线上支付12.00元？\n（您的订单包含钱包支付的环保卫士订单费1元）");
         AppDriver.until("WeChat pay request", () -> HawkUtils.getPayType() == 5);
         JsonObject payment = payment();
+        assertEquals(payment.get("prepayId").getAsString(), AppDriver.wechatRequest(new com.tencent.mm.opensdk.modelpay.PayReq()).prepayId);
         assertEquals("12.00", payment.get("amount").getAsString());
         assertEquals("unpaid", payment.get("status").getAsString());
         assertEquals("3", order("20003").get("status").getAsString());

@@ -241,6 +241,7 @@ public class CertificationJobsTest {
         assertEquals("deposit", State.str(order, "purpose"));
         // the PayReq goes to the SDK (which answers false without the WeChat app); the result screen reads the pay type
         AppDriver.until("pay type", () -> com.altador.common_resources.utils.HawkUtils.getPayType() == 3);
+        assertEquals(State.str(order, "prepayId"), AppDriver.wechatRequest(new com.tencent.mm.opensdk.modelpay.PayReq()).prepayId);
 
         // cancelled in WeChat: the order stays unpaid, the deposit screen stays
         Activity back = wechatAnswers("WXPayEntryActivity", payResp(order, -2));
@@ -269,6 +270,7 @@ public class CertificationJobsTest {
         AppDriver.wechatInstalled();
         deposit.findViewById(R.id.ll_pay).performClick();
         AppDriver.until("order", () -> server.state().list("payments").size() == 1);
+        assertEquals(State.str(server.state().list("payments").get(0).getAsJsonObject(), "prepayId"), AppDriver.wechatRequest(new com.tencent.mm.opensdk.modelpay.PayReq()).prepayId);
     }
 
     @Test
@@ -300,6 +302,7 @@ public class CertificationJobsTest {
         assertEquals("serviceFee", State.str(order, "purpose"));
         assertEquals("160.00", State.str(order, "amount"));
         AppDriver.until("pay type", () -> com.altador.common_resources.utils.HawkUtils.getPayType() == 2);
+        assertEquals(State.str(order, "prepayId"), AppDriver.wechatRequest(new com.tencent.mm.opensdk.modelpay.PayReq()).prepayId);
 
         payLatestOrder(3);
         wechatAnswers("WXPayEntryActivity", payResp(order, 0));
@@ -354,6 +357,7 @@ public class CertificationJobsTest {
         AppDriver.pass(100);
         AppDriver.wechatInstalled();
         stepButton(auth, 4).performClick();
+        assertEquals("snsapi_userinfo", AppDriver.wechatRequest(new com.tencent.mm.opensdk.modelmsg.SendAuth.Req()).scope);
 
         com.tencent.mm.opensdk.modelmsg.SendAuth.Resp denied = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
         denied.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
@@ -426,6 +430,7 @@ public class CertificationJobsTest {
         assertEquals("398.00", State.str(order, "amount"));
         assertEquals(order.toString(), "61001", State.str(order, "addressId"));
         AppDriver.until("pay type", () -> com.altador.common_resources.utils.HawkUtils.getPayType() == 4);
+        assertEquals(State.str(order, "prepayId"), AppDriver.wechatRequest(new com.tencent.mm.opensdk.modelpay.PayReq()).prepayId);
 
         payLatestOrder(5);
         wechatAnswers("WXPayEntryActivity", payResp(order, 0));
