@@ -271,6 +271,27 @@ public class GrowthJobsTest {
         assertEquals(1, tab());
     }
 
+    /** The online settlement that makes ten completes the settlements task, the last novice one: the stage missions follow. */
+    @Test
+    public void tenthOnlineSettlementEndsTheNovicePhase() {
+        record("noviceMissions", "id", "61001").addProperty("status", 2);
+        record("noviceMissions", "id", "61002").addProperty("status", 2);
+        JsonObject settled = server.state().select("orders", o -> "5".equals(State.str(o, "status"))).get(0);
+        for (int i = 0; i < 8; i++) {
+            server.state().list("orders").add(settled.deepCopy());
+        }
+        JsonObject payment = new JsonObject();
+        payment.addProperty("prepayId", "wx-novice-10");
+        payment.addProperty("orderId", "20003");
+        server.state().list("payments").add(payment);
+        com.altador.stubserver.SettlementRoutes.paid(server.state(), "wx-novice-10");
+        assertEquals(2, State.integer(record("noviceMissions", "id", "61003"), "status", 0));
+        openMine();
+        entry(R.id.rv_business, "成长中心");
+        GrowthCenterActivity growth = (GrowthCenterActivity) AppDriver.start(started(GrowthCenterActivity.class));
+        AppDriver.until("stage missions", () -> "分享活动海报　<1/2>".equals(text(row(growth, R.id.rv_task, 0), R.id.tv_task_title)));
+    }
+
     @Test
     public void stageMissionSharesThePlaybillToWechat() {
         me().addProperty("isCompletedNoviceMission", 2);
@@ -298,6 +319,7 @@ public class GrowthJobsTest {
         AppDriver.wechatInstalled();
         tap(playbill.findViewById(R.id.btn_to_complete));
         shareToFriends();
+        assertEquals(SendMessageToWX.Req.WXSceneSession, AppDriver.wechatRequest(new SendMessageToWX.Req()).scene);
         c.pause();
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
@@ -363,6 +385,7 @@ public class GrowthJobsTest {
         tapDialog(com.altador.common_resources.R.id.btn_share);
         ShadowToast.reset();
         shareToFriends();
+        assertEquals(SendMessageToWX.Req.WXSceneSession, AppDriver.wechatRequest(new SendMessageToWX.Req()).scene);
         assertNull(toast());
 
         // an honour medal not gained: its progress, and unlocking sends the recycler home
@@ -386,6 +409,7 @@ public class GrowthJobsTest {
         AppDriver.wechatInstalled();
         tapDialog(com.altador.common_resources.R.id.btn_share);
         shareToFriends();
+        assertEquals(SendMessageToWX.Req.WXSceneSession, AppDriver.wechatRequest(new SendMessageToWX.Req()).scene);
         tap(gained);
         tapDialog(com.altador.common_resources.R.id.btn_use);
         AppDriver.until("used", () -> "82001".equals(State.str(record("growthProfiles", "recyclerId", "10001"), "avatarBoxId")));
@@ -416,6 +440,7 @@ public class GrowthJobsTest {
         AppDriver.wechatInstalled();
         ShadowToast.reset();
         tap(carbon.findViewById(R.id.btn_share));
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, AppDriver.wechatRequest(new SendMessageToWX.Req()).scene);
         assertNull(toast());
     }
 

@@ -217,6 +217,15 @@ public class MineJobsTest {
         }
     }
 
+    /** Another recycler's profile (10002, who has gained no medals, as any just certified one). */
+    @Test
+    public void mineTabShowsTheProfileOfARecyclerWithoutMedals() {
+        main = AppDriver.mainScreen(server, "10002");
+        ((ViewGroup) ((ViewGroup) main.findViewById(com.altador.GreenRecycle.R.id.tl_main)).getChildAt(0)).getChildAt(3).performClick();
+        AppDriver.until("profile", () -> "李师傅".equals(((TextView) main.findViewById(R.id.tv_name)).getText().toString()));
+        assertEquals("13800000002", ((TextView) main.findViewById(R.id.tv_phone)).getText().toString());
+    }
+
     @Test
     public void pauseAndResumeTakingOrders() {
         openMine();
@@ -259,6 +268,7 @@ public class MineJobsTest {
         AppDriver.wechatInstalled();
         tap(recommend);
         confirm();
+        assertEquals("snsapi_userinfo", AppDriver.wechatRequest(new com.tencent.mm.opensdk.modelmsg.SendAuth.Req()).scope);
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = 0;
         resp.code = "wx-auth-code-1";
@@ -337,6 +347,7 @@ public class MineJobsTest {
         assertEquals("85.00", State.str(order, "amount"));
         assertEquals("unpaid", State.str(order, "status"));
         AppDriver.until("pay type kept", () -> HawkUtils.getPayType() == 2);
+        assertEquals(State.str(order, "prepayId"), AppDriver.wechatRequest(new com.tencent.mm.opensdk.modelpay.PayReq()).prepayId);
     }
 
     @Test
