@@ -25,6 +25,9 @@ import com.library.android.base.BaseApplication;
 import com.library.android.http.Http;
 import com.library.android.utils.log.KtLog;
 import com.orhanobut.hawk.Hawk;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import io.rong.imkit.GlideKitImageEngine;
@@ -145,6 +148,10 @@ public class AppApplication extends BaseApplication {
                 return false;
             }
         });
+
+        // 列表默认的下拉刷新头和上拉加载尾（布局里自带的不变）
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
 
         observeAppInBackground();
     }
