@@ -53,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -474,7 +475,9 @@ public class GrowthJobsTest {
         assertEquals("暂未获取到碳积分规则！", toast());
     }
 
+    /** On a phone-sized screen: on Robolectric's default 470dp the records below the whole level cards get no height. */
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void growthValueRecordAndLevelCards() {
         openMine();
         tap(mine.findViewById(R.id.rl_growth_record));
@@ -489,6 +492,63 @@ public class GrowthJobsTest {
         cards.setCurrentItem(2);
         AppDriver.until("locked", () -> "3级解锁".equals(text(record.getWindow().getDecorView(), R.id.tv_no_unlocked)));
         assertFalse(shown(record.getWindow().getDecorView(), R.id.tv_receive));
+    }
+
+    /**
+     * 26 records (mine1-38): a pull-up loads the last 6 and ends the list, a pull-down reloads page 1. Each level card
+     * shows whole; native graphics, as its text heights are measured.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void growthValueRecordsPageToTheEndAndRefresh() {
+        for (int i = 0; i < 23; i++) {
+            JsonObject r = record("growthRecords", "title", "注册奖励").deepCopy();
+            r.addProperty("createTime", String.format("2024-01-01 10:%02d:00", i));
+            server.state().list("growthRecords").add(r);
+        }
+        openMine();
+        tap(mine.findViewById(R.id.rl_growth_record));
+        GrowthValueRecordActivity record = open(GrowthValueRecordActivity.class);
+        RecyclerView list = record.findViewById(R.id.rv_record);
+        View refresh = record.findViewById(R.id.refresh_layout);
+        AppDriver.expect("first page", 20, () -> list.getAdapter().getItemCount());
+        row(record, R.id.rv_record, 19);
+        drag(refresh, -300);
+        AppDriver.expect("last page", 26, () -> list.getAdapter().getItemCount());
+        AppDriver.until("end shown", () -> AppDriver.texts(refresh).contains(record.getString(R.string.srl_footer_nothing)));
+
+        JsonObject newest = record("growthRecords", "title", "差评扣减").deepCopy();
+        newest.addProperty("title", "完成新手任务");
+        newest.addProperty("createTime", State.now());
+        server.state().list("growthRecords").add(newest);
+        row(record, R.id.rv_record, 0);
+        drag(refresh, 300);
+        AppDriver.expect("page 1 again", "完成新手任务", () -> text(row(record, R.id.rv_record, 0), R.id.tv_title));
+        assertEquals(20, list.getAdapter().getItemCount());
+
+        ViewPager cards = record.findViewById(R.id.view_page);
+        AppDriver.until("cards", () -> cards.getChildCount() == 3);
+        for (int i = 0; i < 3; i++) {
+            for (int id : new int[] {R.id.tv_growth_value, R.id.tv_level_status}) {
+                View t = cards.getChildAt(i).findViewById(id);
+                android.graphics.Rect r = new android.graphics.Rect();
+                t.getDrawingRect(r);
+                cards.offsetDescendantRectToMyCoords(t, r);
+                assertTrue(((TextView) t).getText() + " inside the pager", r.top >= 0 && r.bottom <= cards.getHeight());
+            }
+        }
+    }
+
+    /** A finger drawn over the view by dy pixels (up when negative). */
+    private static void drag(View v, int dy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 176, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     /** On a phone-sized screen: on Robolectric's default 470dp the coupon list below the cards gets no height. */
