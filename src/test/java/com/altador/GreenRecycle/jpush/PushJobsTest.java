@@ -69,6 +69,7 @@ public class PushJobsTest {
     public void arrivingPushShowsTheNotificationReloadsTheMessagesAndPlaysItsVoice() {
         MainActivity main = AppDriver.mainScreen(server);
         tapTab(main, "消息");
+        AppDriver.until("message list", () -> AppDriver.texts(main).contains("转单邀请"));
         JsonObject offer = newMessage("1", "新转单邀请", "王师傅向您转让了一个回收订单。");
         offer.addProperty("transferStatus", "1");
 
@@ -83,6 +84,7 @@ public class PushJobsTest {
     public void pushWithoutATypeOnlyShowsTheNotification() {
         MainActivity main = AppDriver.mainScreen(server);
         tapTab(main, "消息");
+        AppDriver.until("message list", () -> AppDriver.texts(main).contains("转单邀请"));
         JsonObject message = newMessage("3", "新订单提醒", "附近有一个新的回收订单。");
         JsonObject untyped = message.deepCopy();
         untyped.remove("type");
