@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -81,7 +80,7 @@ public class CertificationJobsTest {
         AppDriver.launch().findViewById(R.id.btn_skip).performClick();
         AuthenticationActivity auth = AppDriver.follow(AuthenticationActivity.class);
         RecyclerView rv = auth.findViewById(R.id.rv_authentication);
-        AppDriver.until("the steps", () -> rv.getAdapter().getItemCount() == 8);
+        AppDriver.until("the steps", () -> rv.getAdapter().getItemCount() == 8 && rv.getChildCount() > 0);
         return auth;
     }
 
@@ -115,11 +114,11 @@ public class CertificationJobsTest {
         return null;
     }
 
-    /** Taps a button of the dialog now showing. */
+    /** Taps a button of the dialog now showing, once it shows. */
     private static void dialogTap(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(toast(), d.isShowing());
-        tapText(d.getWindow().getDecorView(), text);
+        AppDriver.until("a dialog showing " + text, () -> ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         AppDriver.pass(100);
     }
 
