@@ -134,7 +134,9 @@ public class MessageJobsTest {
     private static void tapRow(RecyclerView list, String text, int viewId) {
         AppDriver.pass(1100);
         pastTapGuard();
-        row(list, text).findViewById(viewId).performClick();
+        View[] found = new View[1];
+        AppDriver.until("row " + text, () -> (found[0] = row(list, text)) != null);
+        found[0].findViewById(viewId).performClick();
         AppDriver.pass(300);
     }
 
@@ -158,8 +160,10 @@ public class MessageJobsTest {
 
     /** Answers the latest CommonDialog. */
     private static void answer(boolean submit) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(submit ? R.id.lib_common_submit : R.id.lib_common_cancel).performClick();
+        int button = submit ? R.id.lib_common_submit : R.id.lib_common_cancel;
+        AppDriver.until("a dialog to answer", () -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(button) != null);
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
         AppDriver.pass(500);
     }
 
@@ -330,7 +334,7 @@ public class MessageJobsTest {
         JsonObject order = server.state().find("orders", "id", "20006");
         assertEquals("10001", State.str(order, "recyclerId"));
         assertEquals("2", State.str(order, "status"));
-        assertTrue(ShadowToast.showedToast("您已接受周女士的订单，请及时联系客户预约上门时间！"));
+        AppDriver.until("accepted toast", () -> ShadowToast.showedToast("您已接受周女士的订单，请及时联系客户预约上门时间！"));
         AppDriver.until("status shown", () -> AppDriver.texts(detail).contains("已同意"));
     }
 
@@ -434,8 +438,7 @@ public class MessageJobsTest {
         chat.findViewById(R.id.rc_quick_reply_btn).performClick();
         tap(findText(chat.findViewById(R.id.rc_quick_reply_list), "马上到"));
         AppDriver.until("sent", () -> sentTexts().equals(Arrays.asList("马上到", "好的，十点到")));
-        View mine = untilRow(chat, R.id.rc_message_list, "好的，十点到");
-        assertTrue(AppDriver.texts(mine).contains("未读"));
+        AppDriver.until("unread", () -> AppDriver.texts(row(chat.findViewById(R.id.rc_message_list), "好的，十点到")).contains("未读"));
         assertEquals("", input.getText().toString());
         RongIMClient.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "rc_m1", "rc_m1",
                 ReadReceiptMessage.obtain(Long.MAX_VALUE), 0, null);
