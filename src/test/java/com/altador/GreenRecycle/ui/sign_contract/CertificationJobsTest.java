@@ -161,7 +161,7 @@ public class CertificationJobsTest {
 
         agreement.findViewById(R.id.btn_sign_contract).performClick();
         SignContractActivity sign = AppDriver.follow(SignContractActivity.class);
-        AppDriver.pass(300);
+        credentials(sign);
         sign.findViewById(R.id.btn_submit).performClick();
         assertEquals("签名为空不能提交！", toast());
 
@@ -447,6 +447,19 @@ public class CertificationJobsTest {
                 com.luck.picture.lib.PictureSelector.putIntentResult(new java.util.ArrayList<>(java.util.Collections.singletonList(media))));
     }
 
+    /** The screen's STS credentials, which sign its upload, have come. */
+    private static void credentials(Activity screen) {
+        AppDriver.until("upload credentials", () -> {
+            try {
+                java.lang.reflect.Field token = screen.getClass().getDeclaredField("securityToken");
+                token.setAccessible(true);
+                return token.get(screen) != null;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     private static void grantCameraAndStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -527,7 +540,7 @@ public class CertificationJobsTest {
         AuthenticationActivity auth = steps(4, 4, 4, 4, 4, 2, 1, 0);
         stepButton(auth, 7).performClick();
         UploadAvatarActivity upload = AppDriver.follow(UploadAvatarActivity.class);
-        AppDriver.pass(300);
+        credentials(upload);
         upload.findViewById(R.id.btn_submit).performClick();
         assertEquals("请选择回收员头像！", toast());
         AppDriver.pass(100);
