@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -81,7 +80,7 @@ public class CertificationJobsTest {
         AppDriver.launch().findViewById(R.id.btn_skip).performClick();
         AuthenticationActivity auth = AppDriver.follow(AuthenticationActivity.class);
         RecyclerView rv = auth.findViewById(R.id.rv_authentication);
-        AppDriver.until("the steps", () -> rv.getAdapter().getItemCount() == 8);
+        AppDriver.until("the steps", () -> rv.getAdapter().getItemCount() == 8 && rv.getChildCount() > 0);
         return auth;
     }
 
@@ -115,11 +114,11 @@ public class CertificationJobsTest {
         return null;
     }
 
-    /** Taps a button of the dialog now showing. */
+    /** Taps a button of the dialog now showing, once it shows. */
     private static void dialogTap(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(toast(), d.isShowing());
-        tapText(d.getWindow().getDecorView(), text);
+        AppDriver.until("a dialog showing " + text, () -> ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         AppDriver.pass(100);
     }
 
@@ -162,7 +161,7 @@ public class CertificationJobsTest {
 
         agreement.findViewById(R.id.btn_sign_contract).performClick();
         SignContractActivity sign = AppDriver.follow(SignContractActivity.class);
-        AppDriver.pass(300);
+        credentials(sign);
         sign.findViewById(R.id.btn_submit).performClick();
         assertEquals("签名为空不能提交！", toast());
 
@@ -453,6 +452,19 @@ public class CertificationJobsTest {
                 com.luck.picture.lib.PictureSelector.putIntentResult(new java.util.ArrayList<>(java.util.Collections.singletonList(media))));
     }
 
+    /** The screen's STS credentials, which sign its upload, have come. */
+    private static void credentials(Activity screen) {
+        AppDriver.until("upload credentials", () -> {
+            try {
+                java.lang.reflect.Field token = screen.getClass().getDeclaredField("securityToken");
+                token.setAccessible(true);
+                return token.get(screen) != null;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     private static void grantCameraAndStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -533,7 +545,7 @@ public class CertificationJobsTest {
         AuthenticationActivity auth = steps(4, 4, 4, 4, 4, 2, 1, 0);
         stepButton(auth, 7).performClick();
         UploadAvatarActivity upload = AppDriver.follow(UploadAvatarActivity.class);
-        AppDriver.pass(300);
+        credentials(upload);
         upload.findViewById(R.id.btn_submit).performClick();
         assertEquals("请选择回收员头像！", toast());
         AppDriver.pass(100);
