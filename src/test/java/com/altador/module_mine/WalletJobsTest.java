@@ -99,12 +99,12 @@ public class WalletJobsTest {
         AppDriver.until("profile", () -> name.getText().length() > 0);
     }
 
-    /** 我的 → 我的钱包, until the balance shows. */
+    /** 我的 → 我的钱包, until the balance shows (the layout's "¥0.00" shows before it). */
     private MyWalletActivity wallet() {
         openMine();
         tap(mine.findViewById(R.id.ll_wallet));
         MyWalletActivity w = AppDriver.follow(MyWalletActivity.class);
-        AppDriver.until("balance", () -> text(w, R.id.tv_balance).startsWith("¥"));
+        AppDriver.expect("balance", "¥" + State.str(me(), "balance"), () -> text(w, R.id.tv_balance));
         return w;
     }
 
@@ -135,7 +135,10 @@ public class WalletJobsTest {
         AppDriver.pass(300);
     }
 
+    /** Confirms the CommonDialog once it shows (the one confirmed before is closed). */
     private static void confirmDialog() {
+        AppDriver.until("dialog", () -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(com.library.android.R.id.lib_common_submit) != null);
         tap(ShadowDialog.getLatestDialog().findViewById(com.library.android.R.id.lib_common_submit));
     }
 
@@ -228,8 +231,8 @@ public class WalletJobsTest {
         pick(R.id.tv_confirm, 2024, 5);
         AppDriver.until("May's bills", () -> rows(w, R.id.rv_bill).size() == 5);
         assertEquals("2024年05月", text(w, R.id.tv_date));
-        assertEquals("130.30元", text(w, R.id.tv_total_profit));
-        assertEquals("73.50元", text(w, R.id.tv_total_expenses));
+        AppDriver.expect("May's income", "130.30元", () -> text(w, R.id.tv_total_profit));
+        AppDriver.expect("May's expenses", "73.50元", () -> text(w, R.id.tv_total_expenses));
         List<String> bills = rows(w, R.id.rv_bill);
         assertTrue(bills.get(0), bills.get(0).contains("提现") && bills.get(0).contains("-50.00元"));
         assertTrue(bills.get(4), bills.get(4).contains("充值") && bills.get(4).contains("+100.00元"));
@@ -238,8 +241,8 @@ public class WalletJobsTest {
         pick(R.id.tv_determine, "提现");
         AppDriver.until("withdrawals", () -> rows(w, R.id.rv_bill).size() == 1);
         assertEquals("提现", text(w, R.id.tv_transaction_type));
-        assertEquals("0.00元", text(w, R.id.tv_total_profit));
-        assertEquals("50.00元", text(w, R.id.tv_total_expenses));
+        AppDriver.expect("withdrawals' income", "0.00元", () -> text(w, R.id.tv_total_profit));
+        AppDriver.expect("withdrawals' expenses", "50.00元", () -> text(w, R.id.tv_total_expenses));
         assertTrue(rows(w, R.id.rv_bill).get(0).contains("TX202405200001"));
     }
 
@@ -277,7 +280,7 @@ public class WalletJobsTest {
         auth.code = "wx-auth-code-7";
         auth.state = "wechat_sdk_demo_test";
         wechatAnswers("WXEntryActivity", auth);
-        AppDriver.until("bound", () -> State.integer(me(), "wxBindStatus", 0) == 1);
+        AppDriver.until("bound", () -> State.integer(me(), "wxBindStatus", 0) == 1 && HawkUtils.getWxBindStatus() == 1);
 
         tap(w.findViewById(R.id.tv_withdraw));
         WithdrawActivity draw = AppDriver.follow(WithdrawActivity.class);
@@ -341,6 +344,7 @@ public class WalletJobsTest {
         assertEquals("50.00", State.str(payment, "amount"));
         assertEquals("unpaid", State.str(payment, "status"));
         assertEquals("356.80", State.str(me(), "balance"));
+        AppDriver.until("pay type saved", () -> com.orhanobut.hawk.Hawk.contains("wechat_pay_type"));
         assertEquals(0, HawkUtils.getPayType());
 
         WalletRoutes.paid(server.state(), State.str(payment, "prepayId"));
@@ -376,7 +380,7 @@ public class WalletJobsTest {
     @Test
     public void accountStatisticsByDayAndRange() {
         Activity stats = entry("账户统计");
-        AppDriver.until("today", () -> text(stats, R.id.tv_total_income).startsWith("¥"));
+        AppDriver.until("today", () -> ((RecyclerView) stats.findViewById(R.id.rv_transaction_type)).getAdapter().getItemCount() == 8);
         assertEquals("0", text(stats, R.id.tv_order_count));
         assertEquals("¥0.00", text(stats, R.id.tv_total_income));
 
@@ -427,8 +431,7 @@ public class WalletJobsTest {
     @Test
     public void recycleStatisticsByCategory() {
         Activity stats = entry("回收统计");
-        AppDriver.until("today", () -> text(stats, R.id.tv_total_amount).endsWith("元"));
-        assertEquals("0.00元", text(stats, R.id.tv_total_amount));
+        AppDriver.expect("today", "0.00元", () -> text(stats, R.id.tv_total_amount));
         assertEquals(View.VISIBLE, stats.findViewById(R.id.tv_chart_empty).getVisibility());
 
         tap(stats.findViewById(R.id.ll_select_date));
@@ -437,16 +440,16 @@ public class WalletJobsTest {
         assertEquals("15.50kg", text(stats, R.id.tv_total_weight));
         assertEquals(View.GONE, stats.findViewById(R.id.tv_chart_empty).getVisibility());
         assertTrue(String.valueOf(stats.findViewById(R.id.charts).getContentDescription()).contains("纸类"));
-        assertEquals(Arrays.asList("纸类", "家电", "牛奶盒"), rows(stats, R.id.rv_category));
+        AppDriver.expect("categories", Arrays.asList("纸类", "家电", "牛奶盒"), () -> rows(stats, R.id.rv_category));
         AppDriver.until("paper", () -> rows(stats, R.id.rv_recycle_info).size() == 2);
-        assertEquals("15.50kg", text(stats, R.id.tv_weight));
-        assertEquals("23.50元", text(stats, R.id.tv_amount));
+        AppDriver.expect("paper's weight", "15.50kg", () -> text(stats, R.id.tv_weight));
+        AppDriver.expect("paper's amount", "23.50元", () -> text(stats, R.id.tv_amount));
         assertEquals(Arrays.asList("黄纸板 10.50kg 15.75元", "书本 5.00kg 7.75元"), rows(stats, R.id.rv_recycle_info));
 
         RecyclerView categories = stats.findViewById(R.id.rv_category);
         tap(item(categories, 1));
         AppDriver.until("appliances", () -> text(stats, R.id.tv_weight).equals("0.00kg"));
-        assertEquals(View.VISIBLE, stats.findViewById(R.id.tv_empty).getVisibility());
+        AppDriver.expect("no appliances", View.VISIBLE, () -> stats.findViewById(R.id.tv_empty).getVisibility());
     }
 
     @Test
