@@ -107,7 +107,10 @@ public class RecommendJobsTest {
         return AppDriver.follow(screen);
     }
 
+    /** Confirms the CommonDialog once it shows (the one confirmed before is closed). */
     private static void confirm() {
+        AppDriver.until("dialog", () -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(com.library.android.R.id.lib_common_submit) != null);
         tap(ShadowDialog.getLatestDialog().findViewById(com.library.android.R.id.lib_common_submit));
     }
 
@@ -369,6 +372,8 @@ public class RecommendJobsTest {
         ((View) tabs.getTitleView(1).getParent()).performClick();
         View page = page(rewards, com.altador.module_mine.ui.recommend_recycler.LongTermRewardsFragment.class);
         AppDriver.until("totals", () -> "27.00元".equals(text(page, R.id.tv_amount)));
+        // the tab asks for the WeChat binding again: until it answers, the main screen's answer decides the withdraw tap
+        AppDriver.until("binding", () -> HawkUtils.getWxBindStatus() == State.integer(me(), "wxBindStatus", 0));
         return page;
     }
 
@@ -514,8 +519,8 @@ public class RecommendJobsTest {
         WebView rules = screen.findViewById(R.id.web_view);
         AppDriver.until("rules", () -> shadowOf(rules).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(rules).getLastLoadDataWithBaseURL().data.contains("培育人带领新手"));
-        assertEquals("1", text(screen, R.id.tv_count));
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.view_point).getVisibility());
+        AppDriver.expect("students", "1", () -> text(screen, R.id.tv_count));
+        AppDriver.expect("request dot", View.VISIBLE, () -> screen.findViewById(R.id.view_point).getVisibility());
 
         tap(screen.findViewById(R.id.iv_call_phone));
         assertEquals("tel:13900000001", AppDriver.nextStarted().getDataString());
@@ -597,7 +602,7 @@ public class RecommendJobsTest {
         apply.finish();
         result(screen, apply, 10087);
         AppDriver.until("two students", () -> "2".equals(text(screen, R.id.tv_count)));
-        assertEquals(View.GONE, screen.findViewById(R.id.view_point).getVisibility());
+        AppDriver.expect("no request dot", View.GONE, () -> screen.findViewById(R.id.view_point).getVisibility());
     }
 
     @Test
