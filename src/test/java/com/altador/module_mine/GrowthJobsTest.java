@@ -197,8 +197,9 @@ public class GrowthJobsTest {
         return d == null ? "" : AppDriver.texts(d.getWindow().getDecorView()).toString();
     }
 
-    /** Taps a view of the dialog that shows it. */
+    /** Taps a view of the dialog that shows it, once it shows. */
     private static void tapDialog(int id) {
+        AppDriver.until("dialog", () -> dialog(id) != null);
         tap(dialog(id).findViewById(id));
     }
 
@@ -304,10 +305,9 @@ public class GrowthJobsTest {
         wechatAnswers(resp);
         AppDriver.until("mission done", () -> State.integer(record("stageMissions", "id", "62001"), "status", 0) == 2);
         c.resume();
-        AppDriver.pass(1000);
         assertEquals("140", State.str(me(), "carbonIntegral"));
         assertEquals("330", State.str(me(), "growthValue"));
-        assertEquals("完成订单　<2/2>", text(row(growth, R.id.rv_task, 0), R.id.tv_task_title));
+        AppDriver.expect("next stage", "完成订单　<2/2>", () -> text(row(growth, R.id.rv_task, 0), R.id.tv_task_title));
         assertEquals("分享成功！", toast());
 
         // other stages send the recycler to the order tab
@@ -390,7 +390,7 @@ public class GrowthJobsTest {
         tapDialog(com.altador.common_resources.R.id.btn_use);
         AppDriver.until("used", () -> "82001".equals(State.str(record("growthProfiles", "recyclerId", "10001"), "avatarBoxId")));
         assertEquals(server.ossEndpoint() + "green-recycling-oss/growth/badge.png", State.str(me(), "avatarBoxPic"));
-        assertEquals("操作成功！", toast());
+        AppDriver.expect("toast", "操作成功！", GrowthJobsTest::toast);
 
         tap(row(frames, R.id.rv_task, 0));
         AppDriver.until("conditions", () -> dialogTexts(com.altador.common_resources.R.id.btn_unlock).contains("金秋头像框"));
@@ -433,7 +433,7 @@ public class GrowthJobsTest {
         Intent previewIntent = started(ThemePreviewActivity.class);
         ThemePreviewActivity preview = (ThemePreviewActivity) AppDriver.start(previewIntent);
         AppDriver.pass(500);
-        assertEquals("1", text(preview.getWindow().getDecorView(), R.id.tv_order_count));
+        AppDriver.expect("orders", "1", () -> text(preview.getWindow().getDecorView(), R.id.tv_order_count));
 
         // cancelled: the theme stays
         tap(preview.findViewById(R.id.btn_use));
@@ -445,7 +445,8 @@ public class GrowthJobsTest {
         AppDriver.until("switched", () -> "93002".equals(State.str(record("growthProfiles", "recyclerId", "10001"), "carbonThemeId")));
         AppDriver.until("preview closes", preview::isFinishing);
         shadowOf(themes).receiveResult(previewIntent, shadowOf(preview).getResultCode(), null);
-        AppDriver.pass(500);
+        AppDriver.until("themes reloaded", () -> ((com.altador.common_resources.dto.CarbonThemeDto) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>)
+                ((RecyclerView) themes.findViewById(R.id.rv_theme)).getAdapter()).getItem(1)).getStatus() == 1);
         assertEquals(Activity.RESULT_OK, shadowOf(themes).getResultCode());
         // the preview of the theme in use offers no 使用
         tap(row(themes, R.id.rv_theme, 1));
@@ -458,18 +459,18 @@ public class GrowthJobsTest {
         openMine();
         tap(mine.findViewById(R.id.tv_carbon_integral));
         CarbonScoreRecordActivity points = open(CarbonScoreRecordActivity.class);
-        assertEquals("120", text(points.getWindow().getDecorView(), R.id.tv_integral));
+        AppDriver.expect("points", "120", () -> text(points.getWindow().getDecorView(), R.id.tv_integral));
         View r = row(points, R.id.rv_integral_records, 0);
         assertEquals("订单线上结算", text(r, R.id.tv_title));
         assertEquals("+120", text(r, R.id.tv_amount));
         tap(points.findViewById(R.id.tv_rule));
-        assertTrue(rule().contains(State.str(server.state().data, "carbonIntegralRule")));
+        AppDriver.until("rule", () -> rule().contains(State.str(server.state().data, "carbonIntegralRule")));
 
         // no rule held: the rule tap only says so
         server.state().data.addProperty("carbonIntegralRule", "");
         dialog(com.altador.common_resources.R.id.web_content).dismiss();
         Activity again = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), CarbonScoreRecordActivity.class));
-        AppDriver.pass(800);
+        AppDriver.expect("points", "120", () -> text(again.getWindow().getDecorView(), R.id.tv_integral));
         tap(again.findViewById(R.id.tv_rule));
         assertEquals("暂未获取到碳积分规则！", toast());
     }
@@ -483,7 +484,7 @@ public class GrowthJobsTest {
         assertEquals("-10", text(row(record, R.id.rv_record, 0), R.id.tv_amount));
         assertEquals("+300", text(row(record, R.id.rv_record, 1), R.id.tv_amount));
         ViewPager cards = record.findViewById(R.id.view_page);
-        assertEquals(3, cards.getAdapter().getCount());
+        AppDriver.expect("cards", 3, () -> cards.getAdapter().getCount());
         assertEquals(1, cards.getCurrentItem());
         AppDriver.until("claimable", () -> shown(record.getWindow().getDecorView(), R.id.tv_receive));
         cards.setCurrentItem(2);
@@ -502,6 +503,7 @@ public class GrowthJobsTest {
         View v = record.getWindow().getDecorView();
 
         // a level not reached yet has nothing to claim
+        AppDriver.until("cards", () -> cards.getAdapter() != null);
         cards.setCurrentItem(2);
         AppDriver.pass(500);
         tap(record.findViewById(R.id.rl_coupon));
@@ -588,7 +590,7 @@ public class GrowthJobsTest {
         tap(edit.findViewById(R.id.btn_confirm));
         tapDialog(com.library.android.R.id.lib_common_submit);
         AppDriver.until("edited", () -> "文三路200号".equals(State.str(record("addresses", "id", "61002"), "address")));
-        assertEquals("修改成功！", toast());
+        AppDriver.expect("toast", "修改成功！", GrowthJobsTest::toast);
     }
 
     private static void collect(View v, List<View> out) {
