@@ -111,6 +111,8 @@ public class IdleGoodsJobsTest {
         }
         TextView name = mine.findViewById(R.id.tv_name);
         AppDriver.until("profile", () -> name.getText().length() > 0);
+        // the entry opens a screen once the tab's apply info has come (it saves it); before, it only says the system is busy
+        AppDriver.until("apply info", () -> com.orhanobut.hawk.Hawk.contains("idle_has_apply"));
         AppDriver.pass(300);
         RecyclerView grid = mine.findViewById(R.id.rv_business);
         for (int i = 0; i < grid.getChildCount(); i++) {
@@ -136,7 +138,10 @@ public class IdleGoodsJobsTest {
         AppDriver.pass(300);
     }
 
+    /** Confirms the CommonDialog once it shows (the one confirmed before is closed). */
     private static void confirm() {
+        AppDriver.until("dialog", () -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(com.library.android.R.id.lib_common_submit) != null);
         tap(ShadowDialog.getLatestDialog().findViewById(com.library.android.R.id.lib_common_submit));
     }
 
@@ -439,11 +444,12 @@ public class IdleGoodsJobsTest {
         tap(passed.getChildAt(0).findViewById(R.id.btn_up));
         confirm();
         AppDriver.until("on shelf", () -> "1".equals(State.str(goods("1"), "shelfStatus")));
-        assertEquals("商品上架成功！", toast());
+        AppDriver.expect("toast", "商品上架成功！", IdleGoodsJobsTest::toast);
         AppDriver.until("row", () -> passed.getChildAt(0).findViewById(R.id.btn_topping).getVisibility() == View.VISIBLE);
         tap(passed.getChildAt(0).findViewById(R.id.btn_topping));
         confirm();
         AppDriver.until("pinned", () -> goods("1").has("topNumber"));
+        AppDriver.until("queue number", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint) != null);
         Dialog top = ShadowDialog.getLatestDialog();
         assertEquals("申请成功，排队编号为9号", text(top.getWindow().getDecorView(), R.id.tv_content));
         assertEquals(View.VISIBLE, top.findViewById(R.id.tv_hint).getVisibility());
@@ -456,12 +462,12 @@ public class IdleGoodsJobsTest {
         tap(detail.findViewById(R.id.btn_down));
         confirm();
         AppDriver.until("off shelf", () -> "0".equals(State.str(goods("1"), "shelfStatus")));
-        assertEquals("商品下架成功！", toast());
+        AppDriver.expect("toast", "商品下架成功！", IdleGoodsJobsTest::toast);
         AppDriver.until("buttons", () -> detail.findViewById(R.id.btn_delete).getVisibility() == View.VISIBLE);
         tap(detail.findViewById(R.id.btn_delete));
         confirm();
         AppDriver.until("deleted", () -> goods("1") == null);
-        assertTrue(detail.isFinishing());
+        AppDriver.until("detail closes", detail::isFinishing);
     }
 
     @Test
@@ -476,8 +482,11 @@ public class IdleGoodsJobsTest {
         assertEquals("商品价格超过最大限制！", toast());
         type(form, R.id.et_price, "120.5");
 
-        // a first level without sub-categories leaves no pair to publish
-        tap(form.findViewById(R.id.tv_select_category));
+        // a first level without sub-categories leaves no pair to publish (the picker opens once the categories have come)
+        AppDriver.until("category picker", () -> {
+            tap(form.findViewById(R.id.tv_select_category));
+            return ShadowDialog.getLatestDialog().findViewById(R.id.first_category) != null;
+        });
         pick("其他");
         tap(form.findViewById(R.id.btn_next));
         assertEquals("请选择所属分类！", toast());
@@ -491,7 +500,7 @@ public class IdleGoodsJobsTest {
         ActivityController<UploadGoodsImageActivity> c = Robolectric.buildActivity(UploadGoodsImageActivity.class,
                 AppDriver.nextStarted()).setup();
         UploadGoodsImageActivity up = c.get();
-        AppDriver.pass(300);
+        AppDriver.until("upload keys", () -> !server.state().stsKeys.isEmpty());
         tap(up.findViewById(R.id.btn_release));
         assertEquals("请选择商品图片！", toast());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -517,7 +526,7 @@ public class IdleGoodsJobsTest {
         tap(again.findViewById(R.id.btn_release));
         confirm();
         AppDriver.until("published", () -> server.state().list("idleGoods").size() == before + 1);
-        assertEquals("发布成功，请耐心等待审核！", toast());
+        AppDriver.expect("toast", "发布成功，请耐心等待审核！", IdleGoodsJobsTest::toast);
         JsonObject g = server.state().list("idleGoods").get(before).getAsJsonObject();
         assertEquals("儿童自行车", State.str(g, "name"));
         assertEquals("120.50", State.str(g, "price"));
@@ -526,8 +535,7 @@ public class IdleGoodsJobsTest {
         assertEquals("2", State.str(g, "scopeType"));
         assertEquals("1", State.str(g, "auditStatus"));
         assertEquals(2, State.str(g, "imgs").split(",").length);
-        assertTrue(again.isFinishing());
-        assertTrue(form.isFinishing());
+        AppDriver.until("screens close", () -> again.isFinishing() && form.isFinishing());
         AppDriver.until("pending tab", () -> names(tab(idle, "1")).contains("儿童自行车"));
     }
 
@@ -548,7 +556,7 @@ public class IdleGoodsJobsTest {
         tap(form.findViewById(R.id.btn_next));
 
         UploadGoodsImageActivity up = AppDriver.follow(UploadGoodsImageActivity.class);
-        AppDriver.pass(300);
+        AppDriver.until("upload keys", () -> !server.state().stsKeys.isEmpty());
         assertEquals("1/9", text(up, R.id.tv_count));
         assertEquals("提交修改", text(up, R.id.btn_release));
         // an upload with credentials the bucket no longer takes fails, and the grid stays as it was
@@ -564,7 +572,7 @@ public class IdleGoodsJobsTest {
         tap(up.findViewById(R.id.btn_release));
         confirm();
         AppDriver.until("edited", () -> "布艺沙发（送抱枕）".equals(State.str(goods("1"), "name")));
-        assertEquals("修改成功，请耐心等待审核！", toast());
+        AppDriver.expect("toast", "修改成功，请耐心等待审核！", IdleGoodsJobsTest::toast);
         assertEquals("1", State.str(goods("1"), "auditStatus"));
         assertEquals("300.00", State.str(goods("1"), "price"));
         AppDriver.until("tabs", () -> names(tab(idle, "1")).contains("布艺沙发（送抱枕）") && tab(idle, "2").getChildCount() == 0);
