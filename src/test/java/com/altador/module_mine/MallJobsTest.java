@@ -134,7 +134,8 @@ public class MallJobsTest {
 
     /** Answers the open CommonDialog (confirm or cancel). */
     private static void answer(boolean confirm) {
-        AppDriver.until("dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AppDriver.until("dialog", () -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(com.library.android.R.id.lib_common_submit) != null);
         tap(ShadowDialog.getLatestDialog().findViewById(confirm ? com.library.android.R.id.lib_common_submit
                 : com.library.android.R.id.lib_common_cancel));
     }
@@ -165,7 +166,7 @@ public class MallJobsTest {
         server.state().data.getAsJsonObject("coinRecharge").addProperty("rules", "");
         EquipmentsMallActivity mall = openMall();
         View home = page(mall, EquipmentMallFragment.class);
-        assertEquals("260", ((TextView) home.findViewById(R.id.tv_balance)).getText().toString());
+        AppDriver.expect("balance", "260", () -> ((TextView) home.findViewById(R.id.tv_balance)).getText().toString());
         // three goods, two to a row (the first row on screen)
         assertEquals(java.util.Arrays.asList("蓝牙电子秤", "300.00兑换币", "已兑128份", "回收员工作马甲", "80.00兑换币", "已兑56份"),
                 AppDriver.texts(goods(mall)));
@@ -192,7 +193,7 @@ public class MallJobsTest {
         assertTrue(AppDriver.texts(detail).contains("80.00兑换币"));
         tap(detail.findViewById(R.id.btn_exchange));
         ExchangeGoodsActivity order = AppDriver.follow(ExchangeGoodsActivity.class);
-        AppDriver.until("address", () -> "请添加收货地址".equals(text(order, R.id.tv_address)));
+        AppDriver.until("address and coupons", () -> "请添加收货地址".equals(text(order, R.id.tv_address)) && "请选择".equals(text(order, R.id.tv_coupon)));
         tap(order.findViewById(R.id.btn_exchange));
         assertEquals("请添加收货地址！", toast());
 
@@ -377,8 +378,7 @@ public class MallJobsTest {
         AppDriver.until("coupons", () -> rows.getChildCount() == 1);
         assertTrue(AppDriver.texts(rows).containsAll(java.util.Arrays.asList("9折", "装备9折券", "2099-12-31后过期")));
         tap(rows.getChildAt(0).findViewById(R.id.tv_usage_rules));
-        AppDriver.until("rules", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(rules(ShadowDialog.getLatestDialog()).contains("每单限用一张"));
+        AppDriver.until("rules", () -> rules(ShadowDialog.getLatestDialog()).contains("每单限用一张"));
         ShadowDialog.getLatestDialog().dismiss();
 
         tap(coupons.findViewById(R.id.tv_expired));
