@@ -97,6 +97,8 @@ public class GrowthJobsTest {
         }
         TextView name = mine.findViewById(R.id.tv_name);
         AppDriver.until("profile", () -> name.getText().length() > 0);
+        // the growth entries (medals, avatar frames, points, grid entries) come with the mission switch's answer
+        AppDriver.until("growth features", () -> shown(mine, R.id.ll_medal));
         AppDriver.pass(300);
     }
 
@@ -133,9 +135,10 @@ public class GrowthJobsTest {
         return a;
     }
 
-    /** Taps the Mine grid entry of that name. */
+    /** Taps the Mine grid entry of that name, once the grid shows it. */
     private void entry(int grid, String name) {
         RecyclerView rv = mine.findViewById(grid);
+        AppDriver.until("entry " + name, () -> AppDriver.texts(rv).contains(name));
         for (int i = 0; i < rv.getChildCount(); i++) {
             if (name.equals(((TextView) rv.getChildAt(i).findViewById(R.id.tv_function)).getText().toString())) {
                 tap(rv.getChildAt(i).findViewById(R.id.rl_item));
@@ -328,7 +331,8 @@ public class GrowthJobsTest {
             }
         }
         View panel = home.findViewById(com.altador.module_order.R.id.ll_task_info);
-        AppDriver.until("task panel", () -> panel.getVisibility() == View.VISIBLE);
+        // the panel shows before its progress (and the mode it hands on) has come: "0/0" until then
+        AppDriver.until("task panel", () -> panel.getVisibility() == View.VISIBLE && !"0/0".equals(text(panel, com.altador.module_order.R.id.tv_today_task)));
         AppDriver.pass(500);
         tap(panel);
         Activity growth = open(GrowthCenterActivity.class);
