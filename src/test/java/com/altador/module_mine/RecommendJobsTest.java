@@ -135,6 +135,8 @@ public class RecommendJobsTest {
             if (f instanceof com.altador.module_mine.ui.MineFragment) {
                 View mine = f.getView();
                 AppDriver.until("profile", () -> text(mine, R.id.tv_name).length() > 0);
+                // the tab asks for the WeChat binding, which decides what 推荐回收商 opens
+                AppDriver.until("binding", () -> HawkUtils.getWxBindStatus() == State.integer(me(), "wxBindStatus", 0));
                 AppDriver.pass(300);
                 return mine;
             }
