@@ -386,19 +386,19 @@ final class GrowthRoutes {
             case MISSIONS_DONE:
                 return state.select("stageMissions", m -> id.equals(State.str(m, "recyclerId")) && State.integer(m, "status", 1) == 2).size();
             case GROWTH_VALUE:
-                return Integer.parseInt(State.str(user, "growthValue"));
+                return State.integer(user, "growthValue", 0);
             default:
                 return 0;
         }
     }
 
     private static void addGrowth(State state, JsonObject user, String title, int value) {
-        user.addProperty("growthValue", String.valueOf(Integer.parseInt(State.str(user, "growthValue")) + value));
+        user.addProperty("growthValue", String.valueOf(State.integer(user, "growthValue", 0) + value));
         state.list("growthRecords").add(record(user, title, State.now(), "value", String.valueOf(value), 1));
     }
 
     private static void addCarbon(State state, JsonObject user, String title, int quantity) {
-        user.addProperty("carbonIntegral", String.valueOf(Integer.parseInt(State.str(user, "carbonIntegral")) + quantity));
+        user.addProperty("carbonIntegral", String.valueOf(State.integer(user, "carbonIntegral", 0) + quantity));
         state.list("carbonRecords").add(record(user, title, State.now(), "quantity", String.valueOf(quantity), 1));
     }
 

@@ -88,7 +88,11 @@ public class GrowthJobsTest {
 
     /** The main screen, then the tab 我的 until the profile has loaded. */
     private void openMine() {
-        main = AppDriver.mainScreen(server);
+        openMine("10001");
+    }
+
+    private void openMine(String account) {
+        main = AppDriver.mainScreen(server, account);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(com.altador.GreenRecycle.R.id.tl_main)).getChildAt(0);
         tabs.getChildAt(3).performClick();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -276,25 +280,27 @@ public class GrowthJobsTest {
         assertEquals(1, tab());
     }
 
-    /** The online settlement that makes ten completes the settlements task, the last novice one: the stage missions follow. */
+    /** The online settlement that makes ten completes the settlements task, the last novice one: recycler 10002 sees the stage missions. */
     @Test
     public void tenthOnlineSettlementEndsTheNovicePhase() {
-        record("noviceMissions", "id", "61001").addProperty("status", 2);
-        record("noviceMissions", "id", "61002").addProperty("status", 2);
+        record("noviceMissions", "id", "61101").addProperty("status", 2);
+        record("noviceMissions", "id", "61102").addProperty("status", 2);
         JsonObject settled = server.state().select("orders", o -> "5".equals(State.str(o, "status"))).get(0);
-        for (int i = 0; i < 8; i++) {
-            server.state().list("orders").add(settled.deepCopy());
+        for (int i = 0; i < 9; i++) {
+            JsonObject copy = settled.deepCopy();
+            copy.addProperty("recyclerId", "10002");
+            server.state().list("orders").add(copy);
         }
         JsonObject payment = new JsonObject();
         payment.addProperty("prepayId", "wx-novice-10");
-        payment.addProperty("orderId", "20003");
+        payment.addProperty("orderId", "20006");
         server.state().list("payments").add(payment);
         com.altador.stubserver.SettlementRoutes.paid(server.state(), "wx-novice-10");
-        assertEquals(2, State.integer(record("noviceMissions", "id", "61003"), "status", 0));
-        openMine();
+        assertEquals(2, State.integer(record("noviceMissions", "id", "61103"), "status", 0));
+        openMine("10002");
         entry(R.id.rv_business, "成长中心");
         GrowthCenterActivity growth = (GrowthCenterActivity) AppDriver.start(started(GrowthCenterActivity.class));
-        AppDriver.until("stage missions", () -> "分享活动海报　<1/2>".equals(text(row(growth, R.id.rv_task, 0), R.id.tv_task_title)));
+        AppDriver.until("stage missions", () -> "分享活动海报　<1/1>".equals(text(row(growth, R.id.rv_task, 0), R.id.tv_task_title)));
     }
 
     @Test
