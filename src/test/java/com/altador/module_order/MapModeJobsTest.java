@@ -228,27 +228,27 @@ public class MapModeJobsTest {
             gpsFix();
             return markers(map).size() == 3;
         });
+        AppDriver.expect("titles", List.of("距离712米", "距离1.4公里", "距离2.0公里"), () -> titles(markers(map)));
         List<Marker> shown = markers(map);
-        assertEquals(List.of("距离712米", "距离1.4公里", "距离2.0公里"), titles(shown));
         assertEquals("阳光小区3栋502", shown.get(0).getSnippet());
         assertEquals("银杏苑1幢", shown.get(1).getSnippet());
         // coloured by age against the thresholds the server holds
-        assertEquals(List.of(R.mipmap.icon_location_red, R.mipmap.icon_location_green, R.mipmap.icon_location_yellow),
-                List.of(icon(shown.get(0)), icon(shown.get(1)), icon(shown.get(2))));
+        AppDriver.expect("icons", List.of(R.mipmap.icon_location_red, R.mipmap.icon_location_green, R.mipmap.icon_location_yellow),
+                () -> List.of(icon(markers(map).get(0)), icon(markers(map).get(1)), icon(markers(map).get(2))));
         // the tap on a marker's info window goes to the listener the screen registered
         List<AMap.OnInfoWindowClickListener> taps = held(field(field(map, "aMap"), "mapDelegate"), AMap.OnInfoWindowClickListener.class);
         assertEquals(1, taps.size());
         taps.get(0).onInfoWindowClick(shown.get(1));
         Activity detail = AppDriver.follow(OrderDetailActivity.class);
         AppDriver.until("detail loaded", () -> AppDriver.texts(detail).contains("RC20010"));
-        assertTrue(AppDriver.texts(detail).contains("银杏苑1幢"));
+        AppDriver.until("detail address", () -> AppDriver.texts(detail).contains("银杏苑1幢"));
     }
 
     @Test
     public void refusingTheLocationLeavesTheMapEmpty() {
         MapModeActivity map = openMap();
-        AppDriver.pass(500);
         // the user refuses the location permission the screen asks for
+        AppDriver.until("location asked", () -> shadowOf(map).getLastRequestedPermission() != null);
         ShadowActivity.PermissionsRequest ask = shadowOf(map).getLastRequestedPermission();
         // the platform's location permission, as a device knows it (the refusal dialog lists it)
         android.content.pm.PermissionInfo fine = new android.content.pm.PermissionInfo();
@@ -260,9 +260,9 @@ public class MapModeJobsTest {
         shadowOf(map.getPackageManager()).addPermissionInfo(fine);
         shadowOf(map.getPackageManager()).addPermissionGroupInfo(location);
         map.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        AppDriver.pass(300);
+        AppDriver.until("refusal dialog", () -> ShadowDialog.getLatestDialog().isShowing() && AppDriver.texts(ShadowDialog.getLatestDialog()
+                .getWindow().getDecorView()).contains("使用该功能，需要您同意以下权限，鉴于您禁用相关权限，请手动设置开启权限"));
         View refusal = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(AppDriver.texts(refusal).contains("使用该功能，需要您同意以下权限，鉴于您禁用相关权限，请手动设置开启权限"));
         for (View v : refusal.getTouchables()) {
             if (v instanceof TextView && "拒绝".equals(((TextView) v).getText().toString())) {
                 v.performClick();

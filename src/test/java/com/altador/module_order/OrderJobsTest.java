@@ -103,16 +103,20 @@ public class OrderJobsTest {
 
     /** The list page of one status in the order centre. */
     private static View orderPage(MainActivity main, String status) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OrderCenterFragment) {
-                for (Fragment page : f.getChildFragmentManager().getFragments()) {
-                    if (status.equals(page.getArguments().getString("order_status"))) {
-                        return page.getView();
+        View[] found = new View[1];
+        AppDriver.until("order page " + status, () -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof OrderCenterFragment) {
+                    for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                        if (status.equals(page.getArguments().getString("order_status"))) {
+                            found[0] = page.getView();
+                        }
                     }
                 }
             }
-        }
-        throw new AssertionError(status);
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Taps the view `id` (0: the row itself) inside the list row that shows `rowText`, scrolling down to it. */
@@ -143,17 +147,17 @@ public class OrderJobsTest {
     }
 
     private static void dialogButton(String label) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        tap(d.getWindow().getDecorView(), label);
+        AppDriver.until("dialog with " + label, () -> ShadowDialog.getLatestDialog().isShowing()
+                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label) != null);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
     }
 
     /** The next screen the app asked to start, past the permission requests. */
     private static Intent nextScreen() {
-        Intent i = AppDriver.nextStarted();
-        while (i != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction())) {
-            i = AppDriver.nextStarted();
-        }
-        return i;
+        Intent[] i = new Intent[1];
+        AppDriver.until("a screen started", () -> (i[0] = AppDriver.nextStarted()) != null
+                && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(i[0].getAction()));
+        return i[0];
     }
 
     /** A tap, after the app's double-tap throttle has run out. */
@@ -198,21 +202,19 @@ public class OrderJobsTest {
         MainActivity main = mainScreen();
         View home = fragmentView(main, HomeFragment.class);
         AppDriver.until("figures", () -> ((TextView) home.findViewById(R.id.tv_wait_confirm)).getText().toString().equals("1"));
-        assertEquals("1", ((TextView) home.findViewById(R.id.tv_wait_service)).getText().toString());
-        assertEquals("1", ((TextView) home.findViewById(R.id.tv_in_service)).getText().toString());
-        assertEquals("1", ((TextView) home.findViewById(R.id.tv_completed)).getText().toString());
+        AppDriver.expect("to serve", "1", () -> ((TextView) home.findViewById(R.id.tv_wait_service)).getText().toString());
+        AppDriver.expect("in service", "1", () -> ((TextView) home.findViewById(R.id.tv_in_service)).getText().toString());
+        AppDriver.expect("completed", "1", () -> ((TextView) home.findViewById(R.id.tv_completed)).getText().toString());
 
         click(home.findViewById(R.id.ll_wait_service));
-        AppDriver.pass(300);
-        assertEquals(1, ((ViewPager) main.findViewById(com.altador.GreenRecycle.R.id.vp_content)).getCurrentItem());
+        AppDriver.expect("order tab", 1, () -> ((ViewPager) main.findViewById(com.altador.GreenRecycle.R.id.vp_content)).getCurrentItem());
         View centre = fragmentView(main, OrderCenterFragment.class);
-        assertEquals(1, ((ViewPager) centre.findViewById(R.id.vp_order)).getCurrentItem());
+        AppDriver.expect("to serve tab", 1, () -> ((ViewPager) centre.findViewById(R.id.vp_order)).getCurrentItem());
         // order-6: the badge of each status tab and the order tab's total
         View tabs = main.findViewById(com.altador.GreenRecycle.R.id.tl_main);
-        AppDriver.until("order badge", () -> AppDriver.texts(tabs).contains("3"));
-        assertEquals(List.of("首页", "订单", "3", "消息", "我的"), AppDriver.texts(tabs));
-        assertEquals(List.of("待确认", "1", "待服务", "1", "服务中", "1", "全部"),
-                AppDriver.texts(centre.findViewById(R.id.slidingTabLayout)));
+        AppDriver.expect("order badge", List.of("首页", "订单", "3", "消息", "我的"), () -> AppDriver.texts(tabs));
+        AppDriver.expect("status badges", List.of("待确认", "1", "待服务", "1", "服务中", "1", "全部"),
+                () -> AppDriver.texts(centre.findViewById(R.id.slidingTabLayout)));
     }
 
     @Test
@@ -228,13 +230,13 @@ public class OrderJobsTest {
         dialogButton("确定");
         AppDriver.until("booked", () -> "2".equals(order("20001").get("status").getAsString()));
         String tomorrow = com.library.android.utils.ToolUtil.getNextDay(1);
-        assertEquals(tomorrow + " 06:00:00", order("20001").get("bookingStart").getAsString());
-        assertEquals(tomorrow + " 08:00:00", order("20001").get("bookingEnd").getAsString());
+        AppDriver.expect("booking start", tomorrow + " 06:00:00", () -> order("20001").get("bookingStart").getAsString());
+        AppDriver.expect("booking end", tomorrow + " 08:00:00", () -> order("20001").get("bookingEnd").getAsString());
         AppDriver.until("toast", () -> "预约成功！".equals(toast()));
-        assertTrue(picker.isFinishing());
+        AppDriver.until("picker closed", picker::isFinishing);
         // the home list holds orders to confirm only: the booked one leaves it
         AppDriver.until("list reloaded", () -> row(list, "李女士") == null);
-        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_empty).getVisibility());
+        AppDriver.expect("empty list", View.VISIBLE, () -> home.findViewById(R.id.ll_empty).getVisibility());
     }
 
 
@@ -244,7 +246,6 @@ public class OrderJobsTest {
 
     private static <T extends Activity> T openDetail(MainActivity main, View panel, String status, String rowText, Class<T> cls) {
         click(panel);
-        AppDriver.pass(300);
         tapInRow(orderPage(main, status).findViewById(R.id.rv_order), rowText, 0);
         T detail = AppDriver.follow(cls);
         AppDriver.until("detail loaded", () -> texts(detail).contains("订单编号"));
@@ -258,13 +259,13 @@ public class OrderJobsTest {
         // order-20: a cancelled row
         Activity cancelled = openDetail(main, home.findViewById(R.id.ll_today_order), "10", "孙先生",
                 com.altador.module_order.ui.CancelledOrderDetailActivity.class);
-        assertTrue(texts(cancelled).containsAll(List.of("用户临时有事", "用户电话告知改期，改约下周", "RC202405140005", "2024-05-14 12:30")));
+        AppDriver.until("cancelled detail", () -> texts(cancelled).containsAll(List.of("用户临时有事", "用户电话告知改期，改约下周", "RC202405140005", "2024-05-14 12:30")));
         // order-19: a completed row, with its settlement
         Activity done = openDetail(main, home.findViewById(R.id.ll_completed), "10", "线上结算",
                 com.altador.module_order.ui.CompletedOrderDetailActivity.class);
-        assertTrue(texts(done).containsAll(List.of("15.50公斤", "23.50元", "-0.14元", "23.36元", "用户已评价", "添加地址备注")));
+        AppDriver.until("completed detail", () -> texts(done).containsAll(List.of("15.50公斤", "23.50元", "-0.14元", "23.36元", "用户已评价", "添加地址备注")));
         tapInRow(done.findViewById(R.id.rv_recycle_detail), "纸类", 0);
-        assertTrue(texts(done).contains("黄纸板"));
+        AppDriver.until("paper's products", () -> texts(done).contains("黄纸板"));
         // a new order pushed to the recycler shows in the 待确认 tab (NotificationEvent "3")
         JsonObject fresh = order("20001").deepCopy();
         fresh.addProperty("id", "20007");
@@ -280,11 +281,10 @@ public class OrderJobsTest {
         MainActivity main = mainScreen();
         View home = fragmentView(main, HomeFragment.class);
         click(home.findViewById(R.id.ll_wait_service));
-        AppDriver.pass(300);
         tapInRow(orderPage(main, "2").findViewById(R.id.rv_order), "王先生", R.id.tv_start);
         dialogButton("确定");
         AppDriver.until("started", () -> "3".equals(order("20002").get("status").getAsString()));
-        assertTrue(order("20002").get("serviceTime").getAsString().startsWith(com.library.android.utils.ToolUtil.getNextDay(0)));
+        AppDriver.until("service time", () -> order("20002").get("serviceTime").getAsString().startsWith(com.library.android.utils.ToolUtil.getNextDay(0)));
         AppDriver.until("toast", () -> "开始上门！".equals(toast()));
         AppDriver.until("in the 服务中 list", () -> row(orderPage(main, "3").findViewById(R.id.rv_order), "王先生") != null);
     }
@@ -295,8 +295,8 @@ public class OrderJobsTest {
         tapInRow(fragmentView(main, HomeFragment.class).findViewById(R.id.rv_order), "李女士", 0);
         Activity detail = AppDriver.follow(com.altador.module_order.ui.OrderDetailActivity.class);
         AppDriver.until("detail loaded", () -> texts(detail).contains("RC202405200001"));
-        assertTrue(texts(detail).containsAll(List.of("李女士", "累计3单", "阳光小区3栋502", "纸类/塑料", "距离目的地1.2公里", "预约上门", "转单")));
-        assertEquals(View.GONE, detail.findViewById(R.id.btn_start).getVisibility());
+        AppDriver.until("detail", () -> texts(detail).containsAll(List.of("李女士", "累计3单", "阳光小区3栋502", "纸类/塑料", "距离目的地1.2公里", "预约上门", "转单")));
+        AppDriver.expect("start button", View.GONE, () -> detail.findViewById(R.id.btn_start).getVisibility());
         // order-13: dial (the dialer is a host program)
         android.content.ComponentName dialer = new android.content.ComponentName("com.android.dialer", "com.android.dialer.Dialer");
         android.content.IntentFilter dial = new android.content.IntentFilter(Intent.ACTION_DIAL);
@@ -315,7 +315,7 @@ public class OrderJobsTest {
         // navigation: no map app yet, then AMap's app
         click(detail.findViewById(R.id.ll_navigation));
         dialogButton("高德地图");
-        assertEquals("您尚未安装高德地图！", toast());
+        AppDriver.expect("toast", "您尚未安装高德地图！", OrderJobsTest::toast);
         android.content.pm.PackageInfo amap = new android.content.pm.PackageInfo();
         amap.packageName = "com.autonavi.minimap";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
@@ -331,7 +331,7 @@ public class OrderJobsTest {
         MainActivity main = mainScreen();
         Activity detail = openDetail(main, fragmentView(main, HomeFragment.class).findViewById(R.id.ll_wait_service), "2", "王先生",
                 com.altador.module_order.ui.OrderDetailActivity.class);
-        assertTrue(texts(detail).contains("2024-05-21 08:00-10:00"));
+        AppDriver.until("booked window", () -> texts(detail).contains("2024-05-21 08:00-10:00"));
         click(detail.findViewById(R.id.toolbar).findViewById(com.library.android.R.id.lib_toolbar_right));
         dialogButton("修改上门时间");
         dialogButton("修改上门时间");
@@ -356,7 +356,8 @@ public class OrderJobsTest {
         tapInRow(transfer.findViewById(R.id.rv_transfer_order), "李师傅", R.id.btn_transfer_order);
         dialogButton("确定");
         AppDriver.until("offered", () -> "1".equals(order("20001").get("atTransfer").getAsString()));
-        assertEquals("李师傅", order("20001").get("transferToRecyclerName").getAsString());
+        AppDriver.expect("offered to", "李师傅", () -> order("20001").get("transferToRecyclerName").getAsString());
+        AppDriver.until("offer message", () -> !server.state().select("messages", m -> "10002".equals(m.get("recyclerId").getAsString())).isEmpty());
         JsonObject offer = server.state().select("messages", m -> "10002".equals(m.get("recyclerId").getAsString())).get(0);
         assertEquals("20001", offer.get("orderId").getAsString());
         assertEquals("1", offer.get("transferStatus").getAsString());
@@ -364,7 +365,7 @@ public class OrderJobsTest {
         // the home row now waits for the answer
         AppDriver.until("row relabelled", () -> text(row(list, "李女士"), "转单中") != null);
         tapInRow(list, "李女士", R.id.tv_transfer_order);
-        assertTrue(AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("等待【李师傅】接受转单邀请"));
+        AppDriver.until("waiting dialog", () -> AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("等待【李师傅】接受转单邀请"));
     }
 
     @Test
@@ -377,17 +378,16 @@ public class OrderJobsTest {
         dialogButton("取消订单");
         Activity cancel = AppDriver.follow(com.altador.module_order.ui.CancelOrderActivity.class);
         click(cancel.findViewById(R.id.btn_submit));
-        assertEquals("请选择取消原因！", toast());
+        AppDriver.expect("toast", "请选择取消原因！", OrderJobsTest::toast);
         tapInRow(cancel.findViewById(R.id.rv_cancel_reason), "联系不上用户", 0);
         click(cancel.findViewById(R.id.btn_submit));
-        assertEquals("取消订单备注不能为空！", toast());
+        AppDriver.expect("toast", "取消订单备注不能为空！", OrderJobsTest::toast);
         ((TextView) cancel.findViewById(R.id.et_reason)).setText("电话三次无人接听");
         // a proof photo from the album
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RecyclerView photos = cancel.findViewById(R.id.rv_upload_image);
         click(photos.getChildAt(0));
-        AppDriver.pass(300);
         dialogButton("相册");
         java.io.File file = java.io.File.createTempFile("proof", ".png");
         java.nio.file.Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 7});
@@ -396,20 +396,21 @@ public class OrderJobsTest {
         media.setCompressPath(file.getPath());
         media.setCompressed(true);
         media.setFileName(file.getName());
-        shadowOf(cancel).receiveResult(shadowOf(cancel).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+        Intent[] album = new Intent[1];
+        AppDriver.until("album opened", () -> (album[0] = shadowOf(cancel).getNextStartedActivityForResult().intent) != null);
+        shadowOf(cancel).receiveResult(album[0], Activity.RESULT_OK,
                 com.luck.picture.lib.PictureSelector.putIntentResult(new java.util.ArrayList<>(List.of(media))));
-        assertEquals("1/9", ((TextView) cancel.findViewById(R.id.tv_count)).getText().toString());
+        AppDriver.expect("photo count", "1/9", () -> ((TextView) cancel.findViewById(R.id.tv_count)).getText().toString());
         click(cancel.findViewById(R.id.btn_submit));
         dialogButton("确定");
         AppDriver.until("requested", () -> "1".equals(order("20001").get("cancelStatus").getAsString()));
+        AppDriver.until("toast", () -> "已申请取消订单！".equals(toast()));
         assertEquals("联系不上用户", order("20001").get("cancelReason").getAsString());
         assertEquals("电话三次无人接听", order("20001").get("cancelRemark").getAsString());
         String proof = order("20001").get("cancelImgs").getAsString();
         assertTrue(proof, proof.endsWith("/" + file.getName()));
         assertTrue(server.state().objects.keySet().stream().anyMatch(k -> k.endsWith("/" + file.getName())));
-        AppDriver.until("toast", () -> "已申请取消订单！".equals(toast()));
-        assertTrue(cancel.isFinishing());
-        assertTrue(detail.isFinishing());
+        AppDriver.until("screens closed", () -> cancel.isFinishing() && detail.isFinishing());
     }
 
     @Test
@@ -417,28 +418,28 @@ public class OrderJobsTest {
         MainActivity main = mainScreen();
         View home = fragmentView(main, HomeFragment.class);
         click(home.findViewById(R.id.ll_today_order));
-        AppDriver.pass(300);
         RecyclerView all = orderPage(main, "10").findViewById(R.id.rv_order);
         tapInRow(all, "线上结算", R.id.tv_remarks_address);
         Activity remark = AppDriver.follow(com.altador.module_order.ui.AddressRemarkActivity.class);
         click(remark.findViewById(R.id.btn_submit));
-        assertEquals("请选择地址标签！", toast());
+        AppDriver.expect("toast", "请选择地址标签！", OrderJobsTest::toast);
         click(remark.findViewById(R.id.ll_address_label));
         dialogButton("确定");
-        assertEquals("小区", ((TextView) remark.findViewById(R.id.tv_address_label)).getText().toString());
+        AppDriver.expect("label", "小区", () -> ((TextView) remark.findViewById(R.id.tv_address_label)).getText().toString());
         click(remark.findViewById(R.id.ll_address_remark));
-        Intent ask = AppDriver.nextStarted();
+        Intent ask = nextScreen();
         Activity input = AppDriver.start(ask);
         ((TextView) input.findViewById(R.id.et_remark)).setText("放门卫室");
         click(input.findViewById(R.id.btn_save));
+        AppDriver.until("remark kept", input::isFinishing);
         shadowOf(remark).receiveResult(ask, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
-        assertEquals("放门卫室", ((TextView) remark.findViewById(R.id.tv_address_remark)).getText().toString());
+        AppDriver.expect("remark", "放门卫室", () -> ((TextView) remark.findViewById(R.id.tv_address_remark)).getText().toString());
         click(remark.findViewById(R.id.btn_submit));
-        AppDriver.until("remarked", () -> "放门卫室".equals(order("20004").get("memberAddrRemark").getAsString()));
+        AppDriver.until("toast", () -> "备注成功！".equals(toast()));
+        assertEquals("放门卫室", order("20004").get("memberAddrRemark").getAsString());
         // the remark belongs to the address: the open order there shows it too
         assertEquals("放门卫室", order("20001").get("memberAddrRemark").getAsString());
         assertEquals("小区", order("20004").get("memberAddrTag").getAsString());
-        AppDriver.until("toast", () -> "备注成功！".equals(toast()));
     }
     private static String html(Activity a) {
         return shadowOf((android.webkit.WebView) a.findViewById(R.id.web_content)).getLastLoadDataWithBaseURL().data;
@@ -453,26 +454,26 @@ public class OrderJobsTest {
             gpsFix();
             return server.state().account("10001").has("locationTime");
         });
-        assertEquals(30.27, Double.parseDouble(server.state().account("10001").get("lat").getAsString()), 0.01);
+        AppDriver.until("position kept", () -> Math.abs(Double.parseDouble(server.state().account("10001").get("lat").getAsString()) - 30.27) < 0.01);
         // order-4: the priority notice opens by itself
         Activity forced = AppDriver.follow(com.altador.module_order.ui.dialog.NotificationsActivity.class);
-        assertEquals("通知（1/1）", ((TextView) forced.findViewById(R.id.tv_count)).getText().toString());
-        assertTrue(html(forced).contains("端午节期间（6月10日）暂停接单一天。"));
+        AppDriver.expect("count", "通知（1/1）", () -> ((TextView) forced.findViewById(R.id.tv_count)).getText().toString());
+        AppDriver.until("notice", () -> html(forced).contains("端午节期间（6月10日）暂停接单一天。"));
         click(forced.findViewById(R.id.ll_notification_bg));
-        assertTrue(forced.isFinishing());
+        AppDriver.until("notice closed", forced::isFinishing);
         // the carousel holds both notices of the area; the second one opens at its place
         View home = fragmentView(main, HomeFragment.class);
         ViewGroup carousel = home.findViewById(R.id.uv_message);
-        assertEquals(2, carousel.getChildCount());
+        AppDriver.expect("notices", 2, carousel::getChildCount);
+        AppDriver.expect("second notice", "回收价格调整通知", () -> ((TextView) carousel.getChildAt(1).findViewById(R.id.tv_up_view)).getText().toString());
         View second = carousel.getChildAt(1);
-        assertEquals("回收价格调整通知", ((TextView) second.findViewById(R.id.tv_up_view)).getText().toString());
         click(second);
         Activity notices = AppDriver.follow(com.altador.module_order.ui.dialog.NotificationsActivity.class);
-        assertEquals("通知（2/2）", ((TextView) notices.findViewById(R.id.tv_count)).getText().toString());
-        assertTrue(html(notices).contains("黄纸板指导价上调"));
+        AppDriver.expect("count", "通知（2/2）", () -> ((TextView) notices.findViewById(R.id.tv_count)).getText().toString());
+        AppDriver.until("second notice", () -> html(notices).contains("黄纸板指导价上调"));
         click(notices.findViewById(R.id.btn_previous));
-        assertEquals("通知（1/2）", ((TextView) notices.findViewById(R.id.tv_count)).getText().toString());
-        assertTrue(html(notices).contains("端午节"));
+        AppDriver.expect("count", "通知（1/2）", () -> ((TextView) notices.findViewById(R.id.tv_count)).getText().toString());
+        AppDriver.until("first notice", () -> html(notices).contains("端午节"));
     }
 
     @Test

@@ -69,22 +69,21 @@ public class SettlementJobsTest {
     public void weighAndRecordItems() {
         OrderSettlementActivity screen = settlementScreen();
         tap(screen.findViewById(R.id.btn_add));
-        assertEquals("请输入重量！", ShadowToast.getTextOfLatestToast());
+        AppDriver.expect("toast", "请输入重量！", ShadowToast::getTextOfLatestToast);
 
         type(screen, R.id.et_weight, "5");
-        assertEquals("6.00", text(screen, R.id.tv_total_price)); // guide price 1.20 x 5
+        AppDriver.expect("price", "6.00", () -> text(screen, R.id.tv_total_price)); // guide price 1.20 x 5
         tap(screen.findViewById(R.id.btn_add));
         AppDriver.until("item added", () -> visible(screen, R.id.ll_recycler_info));
 
-        JsonObject item = cache().get(0);
-        assertEquals("黄纸板", item.get("productName").getAsString());
-        assertEquals("6.00", item.get("price").getAsString());
-        assertEquals("6.00元", text(screen, R.id.tv_total_amount));
-        assertEquals("5.00公斤", text(screen, R.id.tv_total_weight));
-        assertEquals("-0.04元", text(screen, R.id.tv_service_fee));
-        assertEquals("5.96元", text(screen, R.id.tv_profit));
-        assertEquals("7.00元", text(screen, R.id.tv_fission_settle_amount)); // 20003 is a fission order
-        assertTrue(AppDriver.texts(screen).contains("黄纸板"));
+        AppDriver.expect("cached item", "黄纸板", () -> cache().get(0).get("productName").getAsString());
+        AppDriver.expect("cached price", "6.00", () -> cache().get(0).get("price").getAsString());
+        AppDriver.expect("total", "6.00元", () -> text(screen, R.id.tv_total_amount));
+        AppDriver.expect("weight", "5.00公斤", () -> text(screen, R.id.tv_total_weight));
+        AppDriver.expect("service fee", "-0.04元", () -> text(screen, R.id.tv_service_fee));
+        AppDriver.expect("profit", "5.96元", () -> text(screen, R.id.tv_profit));
+        AppDriver.expect("fission amount", "7.00元", () -> text(screen, R.id.tv_fission_settle_amount)); // 20003 is a fission order
+        AppDriver.until("item row", () -> AppDriver.texts(screen).contains("黄纸板"));
     }
 
     @Test
@@ -92,28 +91,28 @@ public class SettlementJobsTest {
         order("20003").addProperty("isFission", 0);
         OrderSettlementActivity screen = settlementScreen();
         tap(screen.findViewById(R.id.tv_offline_payment));
-        assertEquals("未添加回收物品！", ShadowToast.getTextOfLatestToast());
+        AppDriver.expect("toast", "未添加回收物品！", ShadowToast::getTextOfLatestToast);
 
         addItem(screen, "2.5");
         tap(screen.findViewById(R.id.tv_offline_payment));
         confirm("确认线下支付3.00元？");
         AppDriver.until("settled", screen::isFinishing);
 
-        assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+        AppDriver.expect("toast", "提交成功！", ShadowToast::getTextOfLatestToast);
         JsonObject order = order("20003");
         assertEquals("5", order.get("status").getAsString());
         assertEquals("2", order.get("settlementType").getAsString());
         assertEquals("3.00", order.get("totalAmount").getAsString());
         assertEquals("2.98", order.get("realAmount").getAsString());
-        assertTrue(cache().isEmpty());
+        AppDriver.until("cache emptied", () -> cache().isEmpty());
     }
 
     @Test
     public void finishACharityOrderAsComplete() {
         order("20003").addProperty("type", "2");
         OrderSettlementActivity screen = settlementScreen();
-        assertTrue(visible(screen, R.id.tv_complete));
-        assertTrue(!visible(screen, R.id.tv_offline_payment) && !visible(screen, R.id.tv_online_payment));
+        AppDriver.until("complete button only", () -> visible(screen, R.id.tv_complete)
+                && !visible(screen, R.id.tv_offline_payment) && !visible(screen, R.id.tv_online_payment));
 
         addItem(screen, "1");
         tap(screen.findViewById(R.id.tv_complete));
@@ -147,10 +146,10 @@ public class SettlementJobsTest {
         WXPayEntryActivity entry = (WXPayEntryActivity) AppDriver.start(fromWeChat(resp, WXPayEntryActivity.class,
                 server.state().data.getAsJsonObject("wechatPay").get("appId").getAsString()));
 
-        assertTrue(ShadowToast.showedToast("支付成功！"));
-        assertTrue(entry.isFinishing() && screen.isFinishing());
-        assertEquals("5", order("20003").get("status").getAsString());
-        assertEquals("1", order("20003").get("settlementType").getAsString());
+        AppDriver.until("paid toast", () -> ShadowToast.showedToast("支付成功！"));
+        AppDriver.until("screens closed", () -> entry.isFinishing() && screen.isFinishing());
+        AppDriver.expect("order status", "5", () -> order("20003").get("status").getAsString());
+        AppDriver.expect("settlement type", "1", () -> order("20003").get("settlementType").getAsString());
     }
 
     @Test
@@ -161,9 +160,8 @@ public class SettlementJobsTest {
         addItem(screen, "10");
         tap(screen.findViewById(R.id.tv_online_payment));
         confirm("确认支付宝线上支付12.00元？\n（您的订单包含钱包支付的环保卫士订单费1元）");
-        AppDriver.until("payment order", () -> payment() != null);
+        AppDriver.expect("payment amount", "12.00", () -> payment().get("amount").getAsString());
         JsonObject payment = payment();
-        assertEquals("12.00", payment.get("amount").getAsString());
         assertEquals("20003", payment.get("orderId").getAsString());
 
         // no Alipay app or cashier here: the payment is left unpaid
@@ -189,7 +187,7 @@ public class SettlementJobsTest {
 
         payWithPassword(screen, "123456");
         AppDriver.until("settled", screen::isFinishing);
-        assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+        AppDriver.expect("toast", "提交成功！", ShadowToast::getTextOfLatestToast);
         assertEquals("5", order("20003").get("status").getAsString());
         assertEquals("1", order("20003").get("settlementType").getAsString());
         assertEquals("3", order("20003").getAsJsonArray("orderItems").get(0).getAsJsonObject()
@@ -202,9 +200,9 @@ public class SettlementJobsTest {
         tap(screen.findViewById(R.id.tv_online_payment));
         confirm("只回收牛奶盒，无需支付回收金额！\n（您的订单包含钱包支付的环保卫士订单费1元）");
         OrderPaymentActivity pay = AppDriver.follow(OrderPaymentActivity.class);
-        assertEquals("¥0.00", text(pay, R.id.tv_order_amount));
+        AppDriver.expect("amount", "¥0.00", () -> text(pay, R.id.tv_order_amount));
         type(pay, R.id.pe_password, password);
-        assertTrue(pay.isFinishing());
+        AppDriver.until("password entered", pay::isFinishing);
         shadowOf(screen).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         AppDriver.until("answer", () -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
@@ -221,14 +219,16 @@ public class SettlementJobsTest {
             // screens started so far
         }
         tap(screen.findViewById(R.id.tv_online_payment));
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertEquals("当前暂未设置支付密码！", ((TextView) dialog.findViewById(R.id.lib_common_content)).getText().toString());
-        tap(dialog.findViewById(R.id.lib_common_cancel));
+        dialogSays("当前暂未设置支付密码！");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.lib_common_cancel));
         assertEquals(null, AppDriver.nextStarted());
 
         tap(screen.findViewById(R.id.tv_online_payment));
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.lib_common_submit));
-        Intent set = AppDriver.nextStarted();
+        dialogSays("当前暂未设置支付密码！");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.lib_common_submit));
+        Intent[] started = new Intent[1];
+        AppDriver.until("pay password screen", () -> (started[0] = AppDriver.nextStarted()) != null);
+        Intent set = started[0];
         assertEquals("com.altador.module_mine.ui.setting.VerifyPhoneActivity", set.getComponent().getClassName());
         assertEquals(0, set.getIntExtra("set_pay_password", -1));
         assertNull(payment());
@@ -244,22 +244,20 @@ public class SettlementJobsTest {
                 .withDouble("longitude", o.get("lng").getAsDouble())
                 .navigation();
         LocationInfoActivity screen = AppDriver.follow(LocationInfoActivity.class);
-        assertEquals(o.get("addressDetail").getAsString(), text(screen, R.id.tv_address));
+        AppDriver.expect("address", o.get("addressDetail").getAsString(), () -> text(screen, R.id.tv_address));
 
         tap(screen.findViewById(R.id.iv_navigation));
-        tap(byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "高德地图"));
-        assertTrue(ShadowToast.showedToast("您尚未安装高德地图"));
+        tap(inDialog("高德地图"));
+        AppDriver.until("toast", () -> ShadowToast.showedToast("您尚未安装高德地图"));
 
         PackageInfo amap = new PackageInfo();
         amap.packageName = "com.autonavi.minimap";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
         tap(screen.findViewById(R.id.iv_navigation));
-        tap(byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "高德地图"));
-        Intent sent = AppDriver.nextStarted();
-        while (sent != null && sent.getData() == null) {
-            sent = AppDriver.nextStarted();
-        }
-        assertNotNull(sent);
+        tap(inDialog("高德地图"));
+        Intent[] started = new Intent[1];
+        AppDriver.until("AMap started", () -> (started[0] = AppDriver.nextStarted()) != null && started[0].getData() != null);
+        Intent sent = started[0];
         assertTrue(sent.getDataString(), sent.getDataString().startsWith("amapuri://route/plan/?sourceApplication="));
         assertTrue(sent.getDataString(), sent.getDataString().contains("&dlat=" + o.get("lat").getAsDouble()
                 + "&dlon=" + o.get("lng").getAsDouble() + "&"));
@@ -313,11 +311,21 @@ public class SettlementJobsTest {
     }
 
     private void confirm(String content) {
-        AppDriver.until("dialog " + ShadowToast.getTextOfLatestToast(), () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog.getWindow().getDecorView();
-        assertEquals(content, ((TextView) root.findViewById(R.id.lib_common_content)).getText().toString());
-        tap(root.findViewById(R.id.lib_common_submit));
+        dialogSays(content);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.lib_common_submit));
+    }
+
+    /** Waits for an open dialog that says content (an earlier one stays the latest dialog until it opens). */
+    private static void dialogSays(String content) {
+        AppDriver.expect("dialog (toast: " + ShadowToast.getTextOfLatestToast() + ")", content, () -> ShadowDialog.getLatestDialog().isShowing()
+                ? ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.lib_common_content)).getText().toString() : null);
+    }
+
+    /** The view showing text in the open dialog, once it shows. */
+    private static View inDialog(String text) {
+        AppDriver.until("dialog with " + text, () -> ShadowDialog.getLatestDialog().isShowing()
+                && byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        return byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
     /** The intent the WeChat app sends to the app's entry screen, built by the SDK. */
