@@ -104,13 +104,15 @@ public class MineJobsTest {
         return out;
     }
 
-    /** Taps a view and returns the screen it starts (null when none). */
+    /** Taps a view and returns the screen it starts, once started. */
     private static Intent startedBy(View v) {
         while (AppDriver.nextStarted() != null) {
             // drop earlier starts
         }
         tap(v);
-        return AppDriver.nextStarted();
+        Intent[] started = new Intent[1];
+        AppDriver.until("a screen started", () -> (started[0] = AppDriver.nextStarted()) != null);
+        return started[0];
     }
 
     /** Taps a function-grid entry and returns the screen it starts. */
@@ -138,6 +140,8 @@ public class MineJobsTest {
 
     /** Confirms the open CommonDialog. */
     private static void confirm() {
+        AppDriver.until("dialog", () -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(com.library.android.R.id.lib_common_submit) != null);
         tap(ShadowDialog.getLatestDialog().findViewById(com.library.android.R.id.lib_common_submit));
     }
 
@@ -176,22 +180,22 @@ public class MineJobsTest {
     @Test
     public void mineTabShowsTheProfileAndOpensEachEntry() {
         openMine();
-        assertEquals("张师傅", text(R.id.tv_name));
-        assertEquals("13800000000", text(R.id.tv_phone));
-        assertEquals("¥356.80", text(R.id.tv_balance));
-        assertEquals("Lv.2", text(R.id.tv_grade));
-        assertEquals("成长值320/500", text(R.id.tv_growth_value));
-        assertEquals("120碳积分", text(R.id.tv_carbon_integral));
-        assertEquals("服务中", text(R.id.tv_status));
-        assertEquals("暂停接单", text(R.id.tv_update_status));
-        assertEquals("2/3", text(R.id.tv_today_task));
-        assertEquals("还有5.00元等待领取", text(R.id.tv_reward));
+        AppDriver.expect("tv_name", "张师傅", () -> text(R.id.tv_name));
+        AppDriver.expect("tv_phone", "13800000000", () -> text(R.id.tv_phone));
+        AppDriver.expect("tv_balance", "¥356.80", () -> text(R.id.tv_balance));
+        AppDriver.expect("tv_grade", "Lv.2", () -> text(R.id.tv_grade));
+        AppDriver.expect("tv_growth_value", "成长值320/500", () -> text(R.id.tv_growth_value));
+        AppDriver.expect("tv_carbon_integral", "120碳积分", () -> text(R.id.tv_carbon_integral));
+        AppDriver.expect("tv_status", "服务中", () -> text(R.id.tv_status));
+        AppDriver.expect("tv_update_status", "暂停接单", () -> text(R.id.tv_update_status));
+        AppDriver.expect("tv_today_task", "2/3", () -> text(R.id.tv_today_task));
+        AppDriver.expect("tv_reward", "还有5.00元等待领取", () -> text(R.id.tv_reward));
 
         RecyclerView business = mine.findViewById(R.id.rv_business);
         RecyclerView other = mine.findViewById(R.id.rv_other);
-        assertEquals(java.util.Arrays.asList("推广中心", "学习中心", "账户统计", "回收统计", "闲置商品", "专属客服", "服务费", "成长中心"),
-                entries(business));
-        assertEquals(java.util.Arrays.asList("设置", "负责区域", "签约协议", "装备商城", "碳足迹"), entries(other));
+        AppDriver.expect("business", java.util.Arrays.asList("推广中心", "学习中心", "账户统计", "回收统计", "闲置商品", "专属客服", "服务费", "成长中心"),
+                () -> entries(business));
+        AppDriver.expect("other", java.util.Arrays.asList("设置", "负责区域", "签约协议", "装备商城", "碳足迹"), () -> entries(other));
         String ui = "com.altador.module_mine.ui.";
         assertEquals(ui + "extension_centre.ExtensionCentreActivity", open(business, "推广中心"));
         assertEquals(ui + "AcademyActivity", open(business, "学习中心"));
@@ -225,7 +229,7 @@ public class MineJobsTest {
         AppDriver.until("paused", () -> text(R.id.tv_status).endsWith("暂停接单"));
         assertEquals("2", State.str(me(), "workStatus"));
         assertTrue(text(R.id.tv_status).startsWith("已于"));
-        assertEquals("开始接单", text(R.id.tv_update_status));
+        AppDriver.expect("update status", "开始接单", () -> text(R.id.tv_update_status));
 
         tap(mine.findViewById(R.id.tv_update_status));
         confirm();
@@ -238,13 +242,14 @@ public class MineJobsTest {
         me().addProperty("workStatus", "3");
         server.state().data.addProperty("missionOpen", false);
         openMine();
-        assertEquals("请假中", text(R.id.tv_status));
+        AppDriver.expect("status", "请假中", () -> text(R.id.tv_status));
         tap(mine.findViewById(R.id.tv_update_status));
-        assertEquals("当前为休假状态无法修改，请联系管理员！", toast());
+        AppDriver.expect("toast", "当前为休假状态无法修改，请联系管理员！", MineJobsTest::toast);
         assertEquals("3", State.str(me(), "workStatus"));
-        assertEquals(View.GONE, mine.findViewById(R.id.ll_task_info).getVisibility());
-        assertEquals(java.util.Arrays.asList("设置", "负责区域", "签约协议"), entries(mine.findViewById(R.id.rv_other)));
-        assertFalse(entries(mine.findViewById(R.id.rv_business)).contains("成长中心"));
+        AppDriver.expect("task info", View.GONE, () -> mine.findViewById(R.id.ll_task_info).getVisibility());
+        AppDriver.expect("other", java.util.Arrays.asList("设置", "负责区域", "签约协议"), () -> entries(mine.findViewById(R.id.rv_other)));
+        AppDriver.until("business without growth", () -> !entries(mine.findViewById(R.id.rv_business)).contains("成长中心")
+                && !entries(mine.findViewById(R.id.rv_business)).isEmpty());
     }
 
     @Test
@@ -254,7 +259,7 @@ public class MineJobsTest {
         View recommend = mine.findViewById(R.id.iv_recommend_recycler);
         tap(recommend);
         confirm();
-        assertEquals("您尚未安装微信！", toast());
+        AppDriver.expect("toast", "您尚未安装微信！", MineJobsTest::toast);
 
         AppDriver.wechatInstalled();
         tap(recommend);
@@ -265,7 +270,7 @@ public class MineJobsTest {
         resp.state = "wechat_sdk_demo_test";
         wechatAnswers(resp);
         AppDriver.until("bound", () -> State.integer(me(), "wxBindStatus", 0) == 1);
-        assertNotNull(State.str(me(), "wxOpenId"));
+        AppDriver.until("open id kept", () -> State.str(me(), "wxOpenId") != null);
         AppDriver.until("cached", () -> HawkUtils.getWxBindStatus() == 1);
         assertEquals("com.altador.module_mine.ui.recommend_recycler.RecommendRecyclerWebActivity",
                 startedBy(recommend).getComponent().getClassName());
@@ -285,8 +290,7 @@ public class MineJobsTest {
         assertEquals("70002", detail.getStringExtra("article_id"));
         Activity article = AppDriver.start(detail);
         WebView web = article.findViewById(R.id.web_view);
-        AppDriver.until("article", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
-        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("称重前请先去皮归零"));
+        AppDriver.until("article", () -> shadowOf(web).getLastLoadDataWithBaseURL().data.contains("称重前请先去皮归零"));
     }
 
     @Test
@@ -307,7 +311,7 @@ public class MineJobsTest {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         qr.findViewById(R.id.iv_qr_code).performLongClick();
         AppDriver.until("saved", () -> "图片已保存到相册".equals(toast()));
-        assertEquals(Activity.RESULT_OK, shadowOf(qr).getResultCode());
+        AppDriver.expect("result", Activity.RESULT_OK, () -> shadowOf(qr).getResultCode());
     }
 
     @Test
@@ -316,27 +320,27 @@ public class MineJobsTest {
         openMine();
         Activity fee = page("服务费");
         AppDriver.until("fee", () -> "¥30.00".equals(text(fee, R.id.tv_amount)));
-        assertEquals("距离服务费到期还有：5天", text(fee, R.id.tv_remaining_days));
+        AppDriver.expect("days left", "距离服务费到期还有：5天", () -> text(fee, R.id.tv_remaining_days));
         // five days left: the reminder shows
-        assertTrue(ShadowDialog.getLatestDialog() instanceof com.altador.common_resources.dialog.TimeoutReminderDialog);
+        AppDriver.until("reminder", () -> ShadowDialog.getLatestDialog() instanceof com.altador.common_resources.dialog.TimeoutReminderDialog);
         ShadowDialog.getLatestDialog().dismiss();
 
         tap(row(fee.findViewById(R.id.rv_term), 2));
         AppDriver.until("three months", () -> "¥85.00".equals(text(fee, R.id.tv_amount)));
-        assertEquals("已优惠¥5.00", text(fee, R.id.tv_discount));
+        AppDriver.expect("discount", "已优惠¥5.00", () -> text(fee, R.id.tv_discount));
         int orders = server.state().list("payments").size();
         tap(fee.findViewById(R.id.btn_pay));
-        assertEquals("您尚未安装微信！", toast());
+        AppDriver.expect("toast", "您尚未安装微信！", MineJobsTest::toast);
         assertEquals(orders, server.state().list("payments").size());
 
         AppDriver.wechatInstalled();
         tap(fee.findViewById(R.id.btn_pay));
         AppDriver.until("order", () -> server.state().list("payments").size() == orders + 1);
+        AppDriver.until("pay type kept", () -> HawkUtils.getPayType() == 2);
         JsonObject order = server.state().list("payments").get(orders).getAsJsonObject();
         assertEquals("serviceFee", State.str(order, "purpose"));
         assertEquals("85.00", State.str(order, "amount"));
         assertEquals("unpaid", State.str(order, "status"));
-        AppDriver.until("pay type kept", () -> HawkUtils.getPayType() == 2);
     }
 
     @Test
@@ -355,14 +359,15 @@ public class MineJobsTest {
         Activity fee = page("服务费");
         // the year shown first (2023) has no records
         AppDriver.until("no records", () -> fee.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
-        assertEquals("2023年", text(fee, R.id.tv_year));
+        AppDriver.expect("year", "2023年", () -> text(fee, R.id.tv_year));
 
         tap(fee.findViewById(R.id.ll_select_year));
+        AppDriver.until("year picker", () -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         String year = State.now().substring(0, 4);
         RecyclerView records = fee.findViewById(R.id.rv_payment_details);
         AppDriver.until("records", () -> records.getVisibility() == View.VISIBLE && records.getChildCount() > 0);
-        assertEquals(year + "年", text(fee, R.id.tv_year));
+        AppDriver.expect("year", year + "年", () -> text(fee, R.id.tv_year));
         assertEquals("¥60.00", text(row(records, 0), R.id.tv_amount));
         assertEquals("4200009999", text(row(records, 0), R.id.tv_trade_no));
         assertEquals("2027年01月01日-2027年02月28日", text(row(records, 0), R.id.tv_service_cycle));
@@ -376,10 +381,10 @@ public class MineJobsTest {
         Intent edit = startedBy(personal.findViewById(R.id.ll_update_name));
         Activity editor = AppDriver.start(edit);
         EditText name = editor.findViewById(R.id.et_nickname);
-        assertEquals("张师傅", name.getText().toString());
+        AppDriver.expect("nickname", "张师傅", () -> name.getText().toString());
         name.setText("  ");
         tap(editor.findViewById(R.id.btn_save));
-        assertEquals("昵称不能为空！", toast());
+        AppDriver.expect("toast", "昵称不能为空！", MineJobsTest::toast);
         assertFalse(editor.isFinishing());
 
         name.setText("张三师傅");
@@ -401,13 +406,13 @@ public class MineJobsTest {
                 android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_SCAN);
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/module_mine/add_device").navigation();
         com.altador.module_mine.ui.AddDeviceActivity add = AppDriver.follow(com.altador.module_mine.ui.AddDeviceActivity.class);
-        assertEquals(View.GONE, add.findViewById(R.id.ll_current_device).getVisibility());
+        AppDriver.expect("current device", View.GONE, () -> add.findViewById(R.id.ll_current_device).getVisibility());
 
         // Bluetooth is off and the user doesn't turn it on
         Intent enable = startedBy(add.findViewById(R.id.btn_search));
         assertEquals(android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
         shadowOf(add).receiveResult(enable, Activity.RESULT_CANCELED, null);
-        assertEquals("请先打开蓝牙！", toast());
+        AppDriver.expect("toast", "请先打开蓝牙！", MineJobsTest::toast);
 
         shadowOf(adapter).setEnabled(true);
         tap(add.findViewById(R.id.btn_search));
@@ -422,26 +427,26 @@ public class MineJobsTest {
 
         tap(row(found, 0));
         AppDriver.until("connected", () -> "连接成功！".equals(toast()));
-        assertEquals("00:11:22:33:44:55", HawkUtils.getBluetoothMAC());
-        assertNotNull(((com.library.android.base.BaseApplication) add.getApplication()).getBluetoothSocket());
-        assertEquals("XS电子秤", text(add, R.id.tv_current_name));
+        AppDriver.expect("saved scale", "00:11:22:33:44:55", HawkUtils::getBluetoothMAC);
+        AppDriver.until("socket", () -> ((com.library.android.base.BaseApplication) add.getApplication()).getBluetoothSocket() != null);
+        AppDriver.expect("current scale", "XS电子秤", () -> text(add, R.id.tv_current_name));
         AppDriver.until("marked", () -> State.integer(me(), "showBluetooth", 0) == 1);
 
         Activity hint = AppDriver.start(startedBy(add.findViewById(R.id.tv_hint)));
-        assertTrue(AppDriver.texts(hint).contains("连接蓝牙电子秤"));
+        AppDriver.until("hint", () -> AppDriver.texts(hint).contains("连接蓝牙电子秤"));
 
         Intent scalePage = startedBy(add.findViewById(R.id.ll_current_device));
         Activity scales = AppDriver.start(scalePage);
-        assertEquals("XS电子秤", text(scales, R.id.tv_device_name));
-        assertEquals("00:11:22:33:44:55", text(scales, R.id.tv_device_mac));
+        AppDriver.expect("scale name", "XS电子秤", () -> text(scales, R.id.tv_device_name));
+        AppDriver.expect("scale mac", "00:11:22:33:44:55", () -> text(scales, R.id.tv_device_mac));
         tap(scales.findViewById(R.id.btn_remove));
         confirm();
-        assertEquals("移除设备成功！", toast());
-        assertTrue(scales.isFinishing());
-        assertEquals("", HawkUtils.getBluetoothMAC());
-        assertNull(((com.library.android.base.BaseApplication) add.getApplication()).getBluetoothSocket());
+        AppDriver.expect("toast", "移除设备成功！", MineJobsTest::toast);
+        AppDriver.until("scale page closed", scales::isFinishing);
+        AppDriver.expect("saved scale", "", HawkUtils::getBluetoothMAC);
+        AppDriver.until("socket closed", () -> ((com.library.android.base.BaseApplication) add.getApplication()).getBluetoothSocket() == null);
         shadowOf(add).receiveResult(scalePage, shadowOf(scales).getResultCode(), shadowOf(scales).getResultIntent());
-        assertEquals(View.GONE, add.findViewById(R.id.ll_current_device).getVisibility());
+        AppDriver.expect("current device", View.GONE, () -> add.findViewById(R.id.ll_current_device).getVisibility());
     }
 
     @Test
@@ -449,8 +454,7 @@ public class MineJobsTest {
         openMine();
         Activity contract = page("签约协议");
         WebView web = contract.findViewById(R.id.web_view);
-        AppDriver.until("contract", () -> shadowOf(web).getLastLoadedUrl() != null);
-        assertEquals(State.str(me(), "signContractUrl"), shadowOf(web).getLastLoadedUrl());
+        AppDriver.expect("contract", State.str(me(), "signContractUrl"), () -> shadowOf(web).getLastLoadedUrl());
 
         me().getAsJsonArray("authFlow").set(0, new com.google.gson.JsonPrimitive(1));
         Activity unsigned = page("签约协议");
@@ -465,8 +469,7 @@ public class MineJobsTest {
         Activity recharge = AppDriver.start(startedBy(wallet.findViewById(R.id.tv_recharge)));
         Activity agreement = AppDriver.start(startedBy(recharge.findViewById(R.id.tv_recharge_agreement)));
         WebView web = agreement.findViewById(R.id.web_view);
-        AppDriver.until("agreement", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
-        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("充值成功后不支持退款"));
+        AppDriver.until("agreement", () -> shadowOf(web).getLastLoadDataWithBaseURL().data.contains("充值成功后不支持退款"));
     }
 
     private static String text(View v, int id) {

@@ -78,7 +78,6 @@ public class SettingsJobsTest {
         HawkUtils.saveUserInfo("{\"id\":\"10001\",\"userName\":\"张师傅\",\"userPhone\":\"13800000000\"}");
         Activity main = AppDriver.mainScreen(server);
         tap(main, "我的");
-        AppDriver.pass(600);
         tap(main, "设置");
         return AppDriver.follow(SettingActivity.class);
     }
@@ -89,8 +88,8 @@ public class SettingsJobsTest {
     }
 
     private static void tap(View root, String text) {
+        AppDriver.until("a view showing " + text, () -> find(root, text) != null);
         View v = find(root, text);
-        assertTrue("no view shows " + text, v != null);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
@@ -137,7 +136,14 @@ public class SettingsJobsTest {
     }
 
     private static void confirmDialog() {
+        openDialog(R.id.lib_common_submit);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.lib_common_submit));
+    }
+
+    /** Waits for an open dialog that holds the view id (an earlier one stays the latest dialog until it opens). */
+    private static Dialog openDialog(int id) {
+        AppDriver.until("dialog", () -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
     }
 
     private static String toast() {
@@ -206,12 +212,12 @@ public class SettingsJobsTest {
 
         click(s, R.id.ll_clear_cache);
         confirmDialog();
+        waitToast("清除成功");
         assertFalse(cached.exists());
         assertEquals("0.0B", size.getText().toString());
-        assertEquals("清除成功", toast());
 
         click(s, R.id.ll_clear_cache);
-        assertEquals("暂无缓存！", toast());
+        waitToast("暂无缓存！");
     }
 
     @Test
@@ -224,7 +230,9 @@ public class SettingsJobsTest {
         // 4.10.0 is newer than 4.2.0 (numbers, not text), and differs from the installed 4.3.0
         assertEquals("发现新版本 V4.10.0", ((TextView) d.findViewById(R.id.lib_update_title)).getText().toString());
         click(d.findViewById(R.id.lib_update_ok));
-        Intent download = AppDriver.nextStarted();
+        Intent[] started = new Intent[1];
+        AppDriver.until("download", () -> (started[0] = AppDriver.nextStarted()) != null);
+        Intent download = started[0];
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("https://download.example/GreenRecycle_v4.10.0.apk", download.getDataString());
 
@@ -238,20 +246,20 @@ public class SettingsJobsTest {
     @Test
     public void logoutClearsTheSessionEndsTheImAndReturnsToLogin() {
         SettingActivity s = settings();
-        assertEquals("rc_10001", RongIMClient.getInstance().getCurrentUserId());
+        AppDriver.expect("IM user", "rc_10001", () -> RongIMClient.getInstance().getCurrentUserId());
         click(s, R.id.btn_out_login);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.lib_common_cancel));
+        click(openDialog(R.id.lib_common_cancel).findViewById(R.id.lib_common_cancel));
         assertTrue(HawkUtils.isLogin());
 
         click(s, R.id.btn_out_login);
         confirmDialog();
+        AppDriver.follow(LoginActivity.class);
+        AppDriver.until("settings closed", s::isFinishing);
         assertFalse(HawkUtils.isLogin());
         assertEquals("", HawkUtils.getToken());
         assertNull(HawkUtils.getUserInfo());
-        assertNotEquals(RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED,
-                RongIMClient.getInstance().getCurrentConnectionStatus());
-        AppDriver.follow(LoginActivity.class);
-        assertTrue(s.isFinishing());
+        AppDriver.until("IM ended", () -> RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED
+                != RongIMClient.getInstance().getCurrentConnectionStatus());
     }
 
     @Test
@@ -259,14 +267,14 @@ public class SettingsJobsTest {
         SettingActivity s = settings();
         click(s, R.id.ll_update_password);
         UpdatePasswordActivity u = AppDriver.follow(UpdatePasswordActivity.class);
-        assertEquals("13800000000", ((EditText) u.findViewById(R.id.et_phone)).getText().toString());
+        AppDriver.expect("phone", "13800000000", () -> ((EditText) u.findViewById(R.id.et_phone)).getText().toString());
         click(u, R.id.btn_send_code);
         String code = smsCode(2);
         type(u, R.id.et_code, code);
         type(u, R.id.et_new_password, "654321");
         type(u, R.id.et_confirm_password, "654320");
         click(u, R.id.btn_submit);
-        assertEquals("两次密码输入不一致！", toast());
+        waitToast("两次密码输入不一致！");
 
         type(u, R.id.et_confirm_password, "654321");
         click(u, R.id.btn_submit);
@@ -281,9 +289,9 @@ public class SettingsJobsTest {
         SettingActivity s = settings();
         click(s, R.id.ll_update_pay_pwd);
         VerifyPhoneActivity v = AppDriver.follow(VerifyPhoneActivity.class);
-        assertTrue(texts(v).contains("请输入138****0000收到的短信验证码"));
+        AppDriver.until("masked phone", () -> texts(v).contains("请输入138****0000收到的短信验证码"));
         click(v, R.id.btn_next);
-        assertEquals("验证码不能为空！", toast());
+        waitToast("验证码不能为空！");
         click(v, R.id.btn_send_code);
         type(v, R.id.et_code, smsCode(3));
         click(v, R.id.btn_next);
@@ -292,7 +300,7 @@ public class SettingsJobsTest {
         keys(first, "135790");
         UpdatePayPasswordActivity second = AppDriver.follow(UpdatePayPasswordActivity.class);
         keys(second, "135799");
-        assertEquals("两次密码输入不一致！", toast());
+        waitToast("两次密码输入不一致！");
         View keyboard = second.findViewById(R.id.input);
         for (int i = 0; i < 6; i++) {
             keyboard.findViewById(R.id.lib_key_delete).performClick();
@@ -300,8 +308,7 @@ public class SettingsJobsTest {
         keys(second, "135790");
         waitToast("设置成功！");
         assertEquals("135790", State.str(state.account("10001"), "payPassword"));
-        assertTrue(second.isFinishing());
-        assertTrue(first.isFinishing());
+        AppDriver.until("password screens closed", () -> second.isFinishing() && first.isFinishing());
     }
 
     @Test
@@ -318,7 +325,7 @@ public class SettingsJobsTest {
         keys(AppDriver.follow(WalletPayPasswordActivity.class), "246810");
         keys(AppDriver.follow(UpdatePayPasswordActivity.class), "246810");
         AppDriver.follow(com.altador.module_mine.ui.wallet.MyWalletActivity.class);
-        assertEquals("1", HawkUtils.getPayPwdStatus());
+        AppDriver.expect("pay password status", "1", HawkUtils::getPayPwdStatus);
         assertEquals("246810", State.str(state.account("10001"), "payPassword"));
     }
 
@@ -332,7 +339,7 @@ public class SettingsJobsTest {
         click(list, R.id.btn_add);
         EditReplyActivity add = AppDriver.follow(EditReplyActivity.class);
         click(add, R.id.btn_submit);
-        assertEquals("内容不能为空！", toast());
+        waitToast("内容不能为空！");
         type(add, R.id.et_reply, "马上出发");
         click(add, R.id.btn_submit);
         AppDriver.until("saved", add::isFinishing);
@@ -370,7 +377,7 @@ public class SettingsJobsTest {
         click(s, R.id.ll_custom_reply);
         CustomReplyActivity list = AppDriver.follow(CustomReplyActivity.class);
         AppDriver.until("phrases", () -> texts(list).contains("短语2"));
-        assertFalse(list.findViewById(R.id.btn_add).isEnabled());
+        AppDriver.expect("add enabled", false, () -> list.findViewById(R.id.btn_add).isEnabled());
     }
 
     @Test
@@ -379,13 +386,13 @@ public class SettingsJobsTest {
         click(s, R.id.ll_bank_card);
         BankCardActivity cards = AppDriver.follow(BankCardActivity.class);
         RecyclerView rv = cards.findViewById(R.id.rv_bank_card);
-        assertEquals(5, rv.getAdapter().getItemCount());
+        AppDriver.expect("cards", 5, () -> rv.getAdapter().getItemCount());
         click(rv.getChildAt(0));
         AppDriver.follow(BankCardDetailsActivity.class);
         AppDriver.pass(600);
         rv.getChildAt(0).performLongClick();
         confirmDialog();
-        assertEquals(4, rv.getAdapter().getItemCount());
+        AppDriver.expect("cards", 4, () -> rv.getAdapter().getItemCount());
         click(cards, R.id.btn_add);
         AppDriver.follow(AddBankCardActivity.class);
     }
@@ -398,11 +405,15 @@ public class SettingsJobsTest {
         click(s, R.id.ll_feedback);
         FeedbackActivity f = AppDriver.follow(FeedbackActivity.class);
         click(f, R.id.btn_submit);
-        assertEquals("反馈内容不能为空！", toast());
+        waitToast("反馈内容不能为空！");
 
         click(((RecyclerView) f.findViewById(R.id.rv_upload_image)).getChildAt(0));
+        AppDriver.until("photo source dialog", () -> ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册") != null);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
-        Intent picker = shadowOf(f).getNextStartedActivityForResult().intent;
+        Intent[] album = new Intent[1];
+        AppDriver.until("album opened", () -> (album[0] = shadowOf(f).getNextStartedActivityForResult().intent) != null);
+        Intent picker = album[0];
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "fb_photo.jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
         LocalMedia media = new LocalMedia();
@@ -410,7 +421,7 @@ public class SettingsJobsTest {
         media.setCompressPath(photo.getPath());
         media.setFileName("fb_photo.jpg");
         shadowOf(f).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new java.util.ArrayList<>(Collections.singletonList(media))));
-        assertEquals("1/9", ((TextView) f.findViewById(R.id.tv_count)).getText().toString());
+        AppDriver.expect("photo count", "1/9", () -> ((TextView) f.findViewById(R.id.tv_count)).getText().toString());
 
         type(f, R.id.et_content, "称重后金额不对");
         click(f, R.id.btn_submit);
@@ -421,8 +432,8 @@ public class SettingsJobsTest {
         String url = State.str(fb, "images");
         assertTrue(url, url.endsWith("/fb_photo.jpg"));
         assertTrue(state.objects.containsKey(java.net.URI.create(url).getPath()));
-        assertEquals("", ((EditText) f.findViewById(R.id.et_content)).getText().toString());
-        assertEquals("0/9", ((TextView) f.findViewById(R.id.tv_count)).getText().toString());
+        AppDriver.expect("content cleared", "", () -> ((EditText) f.findViewById(R.id.et_content)).getText().toString());
+        AppDriver.expect("photos cleared", "0/9", () -> ((TextView) f.findViewById(R.id.tv_count)).getText().toString());
     }
 
     private HistoricalFeedbackActivity history() {
@@ -450,7 +461,7 @@ public class SettingsJobsTest {
         AppDriver.until("empty month", () -> texts(h).contains("空空如也，啥都没有(-_-)"));
 
         click(h, R.id.ll_select_date);
-        Dialog picker = ShadowDialog.getLatestDialog();
+        Dialog picker = openDialog(R.id.tv_confirm);
         WheelView month = wheels(picker.getWindow().getDecorView()).get(1);
         float row = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, h.getResources().getDisplayMetrics()) * 2.2f;
         long t = SystemClock.uptimeMillis();
@@ -460,7 +471,7 @@ public class SettingsJobsTest {
         click(picker.findViewById(R.id.tv_confirm));
 
         AppDriver.until("month's feedback", () -> texts(h).contains("地图定位不准"));
-        assertEquals(new SimpleDateFormat("yyyy年MM月").format(other.getTime()), ((TextView) h.findViewById(R.id.tv_date)).getText().toString());
+        AppDriver.expect("month", new SimpleDateFormat("yyyy年MM月").format(other.getTime()), () -> ((TextView) h.findViewById(R.id.tv_date)).getText().toString());
         List<String> shown = AppDriver.texts((View) h.findViewById(R.id.rv_feedback));
         // newest first; the other recycler's feedback is not shown
         assertTrue(shown.indexOf("地图定位不准") < shown.indexOf("结算后余额没有到账"));
@@ -476,23 +487,22 @@ public class SettingsJobsTest {
         tap(h, "结算后余额没有到账");
         FeedbackDetailsActivity d = AppDriver.follow(FeedbackDetailsActivity.class);
         AppDriver.until("thread", () -> texts(d).contains("您好，结算款会在24小时内到账"));
-        assertEquals("待解决", ((TextView) d.findViewById(R.id.tv_status)).getText().toString());
-        assertTrue(texts(d).contains("平台回复"));
+        AppDriver.expect("status", "待解决", () -> ((TextView) d.findViewById(R.id.tv_status)).getText().toString());
+        AppDriver.until("reply label", () -> texts(d).contains("平台回复"));
 
         click(d, R.id.btn_submit);
-        assertEquals("回复内容不能为空！", toast());
+        waitToast("回复内容不能为空！");
         type(d, R.id.et_input, "今天还没到账");
         click(d, R.id.btn_submit);
         AppDriver.until("follow-up shown", () -> texts(d).contains("今天还没到账"));
-        assertTrue(texts(d).contains("我"));
+        AppDriver.until("own label", () -> texts(d).contains("我"));
 
         click(d, R.id.btn_solve);
         confirmDialog();
         AppDriver.until("solved", () -> "已解决".equals(((TextView) d.findViewById(R.id.tv_status)).getText().toString()));
-        assertEquals(View.GONE, d.findViewById(R.id.btn_solve).getVisibility());
-        JsonObject fb = state.find("feedbacks", "id", "1");
-        assertEquals("2", State.str(fb, "status"));
-        assertEquals(2, fb.getAsJsonArray("feedbackQaList").size());
+        AppDriver.expect("solve button", View.GONE, () -> d.findViewById(R.id.btn_solve).getVisibility());
+        AppDriver.expect("feedback status", "2", () -> State.str(state.find("feedbacks", "id", "1"), "status"));
+        AppDriver.expect("thread length", 2, () -> state.find("feedbacks", "id", "1").getAsJsonArray("feedbackQaList").size());
         AppDriver.until("history reloaded", () -> !AppDriver.texts((View) h.findViewById(R.id.rv_feedback)).contains("待解决"));
     }
 
@@ -503,8 +513,8 @@ public class SettingsJobsTest {
                 .withString("feedback_id", "2").navigation();
         FeedbackDetailsActivity d = AppDriver.follow(FeedbackDetailsActivity.class);
         AppDriver.until("thread", () -> texts(d).contains("地图定位不准"));
-        assertEquals("已解决", ((TextView) d.findViewById(R.id.tv_status)).getText().toString());
-        assertEquals(View.GONE, d.findViewById(R.id.et_input).getVisibility());
+        AppDriver.expect("status", "已解决", () -> ((TextView) d.findViewById(R.id.tv_status)).getText().toString());
+        AppDriver.expect("reply input", View.GONE, () -> d.findViewById(R.id.et_input).getVisibility());
     }
 
     @Test
@@ -512,7 +522,7 @@ public class SettingsJobsTest {
         SettingActivity s = settings();
         click(s, R.id.ll_about);
         AboutActivity a = AppDriver.follow(AboutActivity.class);
-        assertTrue(texts(a).contains("清源回收员v4.3.0"));
+        AppDriver.until("version", () -> texts(a).contains("清源回收员v4.3.0"));
         AppDriver.until("about text", () -> {
             org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL page = shadowOf((android.webkit.WebView) a.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL();
             return page != null && page.data.contains("绿色回收是面向回收员的上门回收服务平台。");
@@ -525,7 +535,7 @@ public class SettingsJobsTest {
         click(s, R.id.ll_stationmaster);
         StationmasterInfoActivity info = AppDriver.follow(StationmasterInfoActivity.class);
         AppDriver.until("captain", () -> texts(info).contains("王站长"));
-        assertTrue(texts(info).containsAll(java.util.Arrays.asList("13900000001", "朝阳回收站", "2024-03-01 09:00:00")));
+        AppDriver.until("captain's details", () -> texts(info).containsAll(java.util.Arrays.asList("13900000001", "朝阳回收站", "2024-03-01 09:00:00")));
 
         state.list("captains").get(0).getAsJsonObject().getAsJsonArray("recyclers").remove(0);
         click(s, R.id.ll_stationmaster);
