@@ -31,9 +31,8 @@ public final class AppDriver {
      * test's Application, and the IM stand-in's connection is closed. A new process also starts with
      * no EventBus subscribers (the screens of earlier tests stay registered otherwise), with the
      * double-tap throttle's last tap unset (it runs on the wall clock: tests wait 550 ms of real time
-     * between guarded taps), with ButterKnife's click debouncing open (an earlier test may end
-     * before it re-opens) and with no location client: an earlier test's client, destroyed while
-     * this test's screen starts its own, could swallow that one's fix.
+     * between guarded taps) and with ButterKnife's click debouncing open (an earlier test may end
+     * before it re-opens).
      */
     public static void newProcess() {
         try {
@@ -49,9 +48,6 @@ public final class AppDriver {
             java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             clicks.setAccessible(true);
             clicks.setBoolean(null, true);
-            java.lang.reflect.Field location = com.altador.common_resources.utils.LocationUtils.class.getDeclaredField("sInstance");
-            location.setAccessible(true);
-            location.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
