@@ -62,13 +62,11 @@ public final class AppDriver {
     }
 
     /**
-     * Runs the app until {@code done} holds (or fails once 30 s of real time and 30 s of app time have
-     * passed: on a busy machine the app's own timers, which run on app time, still get theirs). A
-     * check that throws (a view or dialog not there yet) counts as not yet.
+     * Runs the app until {@code done} holds (or fails after 30 s of real time). A check that throws
+     * (a view or dialog not there yet) counts as not yet.
      */
     public static void until(String what, BooleanSupplier done) {
         long end = System.currentTimeMillis() + 30_000;
-        long appEnd = android.os.SystemClock.uptimeMillis() + 30_000;
         while (true) {
             RuntimeException last = null;
             try {
@@ -78,14 +76,14 @@ public final class AppDriver {
             } catch (RuntimeException e) {
                 last = e;
             }
-            if (System.currentTimeMillis() > end && android.os.SystemClock.uptimeMillis() > appEnd) {
+            if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what, last);
             }
             step();
         }
     }
 
-    /** Runs the app until {@code actual} gives {@code expected}; when {@link #until} would time out, fails with what it gave last. */
+    /** Runs the app until {@code actual} gives {@code expected}; after 30 s of real time, fails with what it gave last. */
     public static <T> void expect(String what, T expected, Supplier<T> actual) {
         Object[] seen = new Object[1];
         try {
