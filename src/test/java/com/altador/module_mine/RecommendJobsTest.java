@@ -72,8 +72,6 @@ public class RecommendJobsTest {
     public void setUp() throws Exception {
         server = StubServer.start().install();
         AppDriver.newProcess();
-        // logging in saved the user's info
-        HawkUtils.saveUserInfo("{\"id\":\"10001\",\"userName\":\"张师傅\",\"avatar\":\"\"}");
         main = AppDriver.mainScreen(server);
     }
 

@@ -73,9 +73,8 @@ public class SettingsJobsTest {
 
     // ---- driving ----
 
-    /** Recycler 10001 (logged in earlier: login also saved the user's info) opens Mine → 设置. */
+    /** Recycler 10001 (logged in earlier) opens Mine → 设置. */
     private SettingActivity settings() {
-        HawkUtils.saveUserInfo("{\"id\":\"10001\",\"userName\":\"张师傅\",\"userPhone\":\"13800000000\"}");
         Activity main = AppDriver.mainScreen(server);
         tap(main, "我的");
         tap(main, "设置");

@@ -57,10 +57,17 @@ public class OrderJobsTest {
 
     /** The seeded recycler on the main screen, with the user info its login saved (the visit messages carry the name). */
     private MainActivity mainScreen() {
-        JsonObject account = server.state().account("10001");
-        com.altador.common_resources.utils.HawkUtils.saveUserInfo("{\"id\":\"10001\",\"userName\":\""
-                + account.get("name").getAsString() + "\",\"userPhone\":\"" + account.get("phone").getAsString() + "\"}");
         return AppDriver.mainScreen(server);
+    }
+
+    /** In the time picker the booking opened: tomorrow, 6:00-8:00, confirmed; the picker. */
+    private Activity bookTomorrowAtSix() {
+        Activity picker = AppDriver.follow(com.altador.module_order.ui.dialog.SelectTimeActivity.class);
+        tapInRow(picker.findViewById(R.id.rv_date), "明天", 0);
+        tapInRow(picker.findViewById(R.id.rv_time), "6:00-8:00", 0);
+        tap(picker.getWindow().getDecorView(), "确定");
+        dialogButton("确定");
+        return picker;
     }
 
     private JsonObject order(String id) {
@@ -223,11 +230,7 @@ public class OrderJobsTest {
         View home = fragmentView(main, HomeFragment.class);
         RecyclerView list = home.findViewById(R.id.rv_order);
         tapInRow(list, "李女士", R.id.tv_reserve);
-        Activity picker = AppDriver.follow(com.altador.module_order.ui.dialog.SelectTimeActivity.class);
-        tapInRow(picker.findViewById(R.id.rv_date), "明天", 0);
-        tapInRow(picker.findViewById(R.id.rv_time), "6:00-8:00", 0);
-        tap(picker.getWindow().getDecorView(), "确定");
-        dialogButton("确定");
+        Activity picker = bookTomorrowAtSix();
         AppDriver.until("booked", () -> "2".equals(order("20001").get("status").getAsString()));
         String tomorrow = com.library.android.utils.ToolUtil.getNextDay(1);
         AppDriver.expect("booking start", tomorrow + " 06:00:00", () -> order("20001").get("bookingStart").getAsString());
@@ -291,11 +294,7 @@ public class OrderJobsTest {
         detail.finish();
         click(home.findViewById(R.id.ll_wait_confirm));
         tapInRow(orderPage(main, "1").findViewById(R.id.rv_order), "周女士", R.id.tv_reserve);
-        Activity picker = AppDriver.follow(com.altador.module_order.ui.dialog.SelectTimeActivity.class);
-        tapInRow(picker.findViewById(R.id.rv_date), "明天", 0);
-        tapInRow(picker.findViewById(R.id.rv_time), "6:00-8:00", 0);
-        tap(picker.getWindow().getDecorView(), "确定");
-        dialogButton("确定");
+        bookTomorrowAtSix();
         AppDriver.until("booked", () -> "2".equals(order("20006").get("status").getAsString()));
         assertEquals(com.library.android.utils.ToolUtil.getNextDay(1) + " 06:00:00", order("20006").get("bookingStart").getAsString());
     }
