@@ -31,8 +31,10 @@ public final class AppDriver {
      * test's Application, and the IM stand-in's connection is closed. A new process also starts with
      * no EventBus subscribers (the screens of earlier tests stay registered otherwise), with the
      * double-tap throttle's last tap unset (it runs on the wall clock: tests wait 550 ms of real time
-     * between guarded taps) and with ButterKnife's click debouncing open (an earlier test may end
-     * before it re-opens).
+     * between guarded taps), with ButterKnife's click debouncing open (an earlier test may end
+     * before it re-opens) and with the AMap location SDK's first-start flag set ({@code com.loc.d.E}:
+     * only a process's first client locates by itself; later ones ask the SDK's APSService, which
+     * never answers under Robolectric).
      */
     public static void newProcess() {
         try {
@@ -48,6 +50,9 @@ public final class AppDriver {
             java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             clicks.setAccessible(true);
             clicks.setBoolean(null, true);
+            java.lang.reflect.Field firstStart = Class.forName("com.loc.d").getDeclaredField("E");
+            firstStart.setAccessible(true);
+            firstStart.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
