@@ -194,6 +194,10 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
             submitTxt.setText(positiveName);
         }
 
+        if (!TextUtils.isEmpty(negativeName)) {
+            cancelTxt.setText(negativeName);
+        }
+
         // With no title, both the title and title_em views are hidden.
         if (!TextUtils.isEmpty(title)) {
             titleTxt.setText(title);
