@@ -33,6 +33,7 @@ import com.library.android.utils.AppManager;
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -205,13 +206,13 @@ public class SignContractActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The object key is "IMG_" plus local time to the second plus ".png", so uploads
-                // within the same second get the same key.
+                // The object key is "IMG_" plus local time to the second and a random UUID plus
+                // ".png", so uploads within the same second still get distinct keys.
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date date = new Date();
                 String title = format.format(date);
                 //源头,初始化设置
-                String name = "IMG_" + title + ".png";
+                String name = "IMG_" + title + "_" + UUID.randomUUID().toString() + ".png";
                 OssManager ossManager = new OssManager.Builder(mContext)
                         .bucketName("green-recycling-oss")
                         .accessKeyId(accessKeyId)
