@@ -393,13 +393,13 @@ public class SubmitInsuranceActivity extends BaseActivity {
             @Override
             public void run() {
                 String fileName = mList.get(index).getFileName();
-                // A missing file name is replaced with "IMG_" plus the time to the second, so two
-                // unnamed images in the same second get the same object key.
+                // A missing file name is replaced with "IMG_" plus the time to the second and the
+                // image index, so unnamed images in the same run get distinct object keys.
                 if (TextUtils.isEmpty(fileName)) {
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date date = new Date();
                     String time = format.format(date);
-                    fileName = "IMG_" + time;
+                    fileName = "IMG_" + time + "_" + index;
                 }
                 // The object key is the file name. The uploaded file is the compressed copy, the
                 // same path the list displays.
