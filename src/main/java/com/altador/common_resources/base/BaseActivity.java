@@ -416,6 +416,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Status
 
     @Override
     protected void onDestroy() {
+        hideLoading();
         super.onDestroy();
         mUnbinder.unbind();
         AppManager.getInstance().removeActivity(mContext);
