@@ -111,7 +111,7 @@ public abstract class BaseFragment extends RxFragment implements StatusLayout.Lo
         super.onDestroy();
         // mUnbinder is set on every onCreateView, so it always holds the latest binding. It is
         // null if the view was never created.
-        mUnbinder.unbind();
+        if (mUnbinder != null) mUnbinder.unbind();
         // The flag is reset so that a recreated fragment loads again on its first resume.
         mHasLoadedOnce = false;
     }
