@@ -75,9 +75,9 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        // The WeChat install check runs before the id is examined. Every click, cancel included,
-        // shows the toast and closes when WeChat is missing.
-        if (!ToolUtil.hasPackage(mContext, "com.tencent.mm")) {
+        // The WeChat install check runs for every click except cancel. A share click shows the
+        // toast and closes when WeChat is missing.
+        if (id != com.altador.common_resources.R.id.tv_cancel && !ToolUtil.hasPackage(mContext, "com.tencent.mm")) {
             Toast.makeText(mContext, "您尚未安装微信！", Toast.LENGTH_SHORT).show();
             dismiss();
             return;
