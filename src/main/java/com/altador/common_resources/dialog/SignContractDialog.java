@@ -50,7 +50,9 @@ public class SignContractDialog extends BaseDialogFragment {
             @Override
             public void onClick(View view) {
                 // Passes the same type back, so the caller knows which prompt was confirmed.
-                mOnResultListener.onResult(mType);
+                if (mOnResultListener != null) {
+                    mOnResultListener.onResult(mType);
+                }
                 dismissDialog();
             }
         });
@@ -59,6 +61,12 @@ public class SignContractDialog extends BaseDialogFragment {
     @Override
     protected boolean isCancel() {
         return false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mOnResultListener = null;
     }
 
     public interface OnResultListener {
