@@ -48,6 +48,15 @@ public class SignContractSuccessDialog extends BaseDialogFragment {
         return false;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        FragmentActivity activity = getActivity();
+        if (activity == null || !activity.isChangingConfigurations()) {
+            mOnListener = null;
+        }
+    }
+
     public interface OnListener {
         void onOpen();
     }
