@@ -88,7 +88,7 @@ public class RongIMClient {
     public interface ConnectionStatusListener {
         enum ConnectionStatus {
             NETWORK_UNAVAILABLE, CONNECTED, CONNECTING, UNCONNECTED, KICKED_OFFLINE_BY_OTHER_CLIENT,
-            TOKEN_INCORRECT, CONN_USER_BLOCKED, SIGN_OUT
+            TOKEN_INCORRECT, CONN_USER_BLOCKED, SIGN_OUT, SUSPEND
         }
 
         void onChanged(ConnectionStatus status);

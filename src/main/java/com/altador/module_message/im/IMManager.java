@@ -334,7 +334,11 @@ public class IMManager {
 
     private void onConnectionStatus(RongIMClient.ConnectionStatusListener.ConnectionStatus status) {
         RongIMClient.ConnectionStatusListener.ConnectionStatus previous = lastStatus;
-        lastStatus = status;
+        if (status != RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTING
+                && status != RongIMClient.ConnectionStatusListener.ConnectionStatus.NETWORK_UNAVAILABLE
+                && status != RongIMClient.ConnectionStatusListener.ConnectionStatus.SUSPEND) {
+            lastStatus = status;
+        }
         switch (status) {
             case KICKED_OFFLINE_BY_OTHER_CLIENT:
                 forceLogout(Constant.RCloud_KEY.rc_offline_other, "您的账号已在其他设备登录，请重新登录");
