@@ -282,6 +282,9 @@ public class SystemMessageFragment extends BaseFragment {
 
 					@Override
 					public void onError(String type, String msg) {
+						if (loadMode == 1) {
+							pageNum--;
+						}
 						showError(type, msg, statusLayout);
 					}
 
@@ -301,8 +304,6 @@ public class SystemMessageFragment extends BaseFragment {
 				.subscribe(new RxObserver<Object>(mContext) {
 					@Override
 					public void onSuccess(Object data, String msg) {
-						loadMode = 0;
-						pageNum = 1;
 
 						/*修改消息为已读，通知后并更新小红点*/
 						SystemMessagesDto Item = (SystemMessagesDto) mAdapter.getItem(position);
