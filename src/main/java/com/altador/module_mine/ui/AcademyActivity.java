@@ -168,6 +168,9 @@ public class AcademyActivity extends BaseActivity {
 
                     @Override
                     public void onError(String code, String msg) {
+                        if (loadMode==1&&pageNum>1){
+                            --pageNum;
+                        }
                         showError(code,msg,statusLayout);
                     }
 
