@@ -526,7 +526,7 @@ public class MineFragment extends BaseFragment {
                                 // The span count is the medal count plus 2, capped at 8. For
                                 // example, 3 medals give 5 columns and 7 medals give 9, capped to
                                 // 8. With no medals the grid uses 3 columns.
-                                GridLayoutManager gridLayoutManager2 = new GridLayoutManager(mContext, result.getMedalPicList().size() > 7 ? 8 : result.getMedalPicList().size() + 2);
+                                GridLayoutManager gridLayoutManager2 = new GridLayoutManager(mContext, result.getMedalPicList().size() > 6 ? 8 : result.getMedalPicList().size() + 2);
                                 rvMedal.setLayoutManager(gridLayoutManager2);
                                 rvMedal.setNestedScrollingEnabled(false);
                                 rvMedal.setAdapter(mMedalAdapter);
@@ -552,7 +552,7 @@ public class MineFragment extends BaseFragment {
                         ivLevelBg.setImageResource(CommonUtils.getLevelBg(result.getLevelDto().getLevel(), result.getLevelDto().getLevel()));
                         // See getProgress: values of zero or less give 0 or 100, not a division.
                         progressbar.setProgress(getProgress(result.getLevelDto().getCurrentGrowthValue(), result.getLevelDto().getToNextGrowthValue()));
-                        progressbar.setVisibility(result.getLevelDto().getLevel() == 10 ? View.INVISIBLE : View.VISIBLE);
+                        progressbar.setVisibility(result.getLevelDto().getLevel() == 12 ? View.INVISIBLE : View.VISIBLE);
                         // Level 12 shows the top-level text in place of the current/next growth
                         // numbers.
                         if (result.getLevelDto().getLevel() == 12) {
