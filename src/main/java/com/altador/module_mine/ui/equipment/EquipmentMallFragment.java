@@ -215,13 +215,14 @@ public class EquipmentMallFragment extends BaseFragment {
                     @Override
                     public void onSuccess(List<GoodsListDto> data, String msg) {
                         statusLayout.showFinished();
-                        // The adapter is replaced only by a non-empty result; an empty result just
-                        // shows tvEmpty.
+                        // Every result replaces the adapter; an empty result also shows
+                        // tvEmpty.
                         if (data.size() > 0) {
                             tvEmpty.setVisibility(View.GONE);
                             mAdapter.setList(data);
                         } else {
                             tvEmpty.setVisibility(View.VISIBLE);
+                            mAdapter.setList(data);
                         }
                     }
 
