@@ -53,6 +53,14 @@ public class EquipmentsMallActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (equipmentsMallActivity == this) {
+            equipmentsMallActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int bindLayout() {
         return R.layout.mine_activity_equipments_mall;
     }
