@@ -202,8 +202,8 @@ public class ExchangeGoodsActivity extends BaseActivity {
             startActivityForResult(bundle, MyAddressActivity.class, 10005);
         } else if (id == R.id.tv_subtract) { //减号
             String num = etCount.getText().toString().trim();
-            // The minus button stops at exactly "1".
-            if ("1".equals(num)) {
+            // The minus button stops at 1 or below.
+            if (ToolUtil.compareSize(num, "1") != 1) {
                 return;
             }
             mNum = ToolUtil.twoStringSubtract(num, "1");
