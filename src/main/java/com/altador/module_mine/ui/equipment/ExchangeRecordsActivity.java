@@ -168,6 +168,7 @@ public class ExchangeRecordsActivity extends BaseActivity {
                     mAdapter.setList(data);
                     tvEmpty.setVisibility(View.GONE);
                 } else {
+                    mAdapter.setList(data);
                     tvEmpty.setVisibility(View.VISIBLE);
                 }
             }
