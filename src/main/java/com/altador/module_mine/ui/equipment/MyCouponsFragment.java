@@ -225,6 +225,9 @@ public class MyCouponsFragment extends BaseFragment {
         @Override
         public void onError(String code, String error) {
           mIsLoading = false;
+          if (loadMode == 1) {
+            pageNum--;
+          }
           showError(code, error, statusLayout);
         }
 
@@ -247,7 +250,7 @@ public class MyCouponsFragment extends BaseFragment {
 
         @Override
         public void onError(String code, String error) {
-
+          showError(code, error);
         }
       });
   }
