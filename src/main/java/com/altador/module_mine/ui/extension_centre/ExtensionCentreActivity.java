@@ -102,6 +102,7 @@ public class ExtensionCentreActivity extends BaseActivity {
                 }
                 TextView tv = slidingTabLayout.getTitleView(position);
                 tv.setTextSize(19);
+                tv.setTypeface(Typeface.defaultFromStyle(1));
             }
 
             @Override
