@@ -134,12 +134,15 @@ public class RecordFragment extends BaseFragment {
     private void record() {
         // Loading is shown first; success and error each replace it.
         statusLayout.showLoading();
+        final int requestType = type;
         Http.http.createApi(MineApi.class)
-                .record(type)
+                .record(requestType)
                 .compose(mContext.applySchedulers())
                 .subscribe(new RxObserver<RecordDto>(mContext) {
                     @Override
                     public void onSuccess(RecordDto data, String message) {
+                        // A reply for a tab that is no longer selected is ignored.
+                        if (requestType != type) return;
                         // The total is updated even when the area list is empty.
                         tvUserCount.setText(data.getTotal() + "人");
                         // An empty list switches to the empty view without calling setList on the
@@ -158,6 +161,7 @@ public class RecordFragment extends BaseFragment {
 
                     @Override
                     public void onError(String errorCode, String errorMessage) {
+                        if (requestType != type) return;
                         RecordFragment.this.showError(errorCode, errorMessage, statusLayout);
                     }
                 });
