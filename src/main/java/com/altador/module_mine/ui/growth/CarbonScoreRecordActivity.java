@@ -199,6 +199,7 @@ public class CarbonScoreRecordActivity extends BaseActivity {
 
                     @Override
                     public void onError(String errorCode, String msg) {
+                        if (loadMode == 1 && pageNum > 1) pageNum--;
                         showError(errorCode, msg);
                     }
 
