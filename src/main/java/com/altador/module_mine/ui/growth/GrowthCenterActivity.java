@@ -560,6 +560,7 @@ public class GrowthCenterActivity extends BaseActivity {
 
                     @Override
                     public void onError(String code, String message) {
+                        if (loadMode == 1) pageNum--;
                         showError(code, message, statusLayout);
                     }
 
@@ -609,6 +610,8 @@ public class GrowthCenterActivity extends BaseActivity {
                     public void onSuccess(Object data, String msg) {
                         statusLayout.showLoading();
                         deferredTasks();
+                        loadMode = 0;
+                        pageNum = 1;
                         // A successful completion reloads the header and, through it, the mission
                         // list.
                         amountInfo();
