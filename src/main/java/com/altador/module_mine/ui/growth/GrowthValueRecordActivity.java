@@ -405,6 +405,9 @@ public class GrowthValueRecordActivity extends BaseActivity {
 
                     @Override
                     public void onError(String code, String errorMsg) {
+                        if (loadMode == 1 && pageNum > 1) {
+                            pageNum--;
+                        }
                         showError(code, errorMsg);
                     }
 
