@@ -204,6 +204,9 @@ public class RecordCompletedActivity extends BaseActivity {
 
             @Override
             public void onError(String errorCode, String msg) {
+                if (loadMode == 1 && pageNum > 1) {
+                    pageNum = pageNum - 1;
+                }
                 showError(errorCode, msg, statusLayout);
             }
 
