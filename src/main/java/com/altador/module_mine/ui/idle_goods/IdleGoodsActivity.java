@@ -126,6 +126,7 @@ public class IdleGoodsActivity extends BaseActivity {
 
                 TextView tvTemp = slidingTabLayout.getTitleView(position);
                 tvTemp.setTextSize(19);
+                tvTemp.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             }
 
             @Override
