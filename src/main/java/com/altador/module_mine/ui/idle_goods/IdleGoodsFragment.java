@@ -301,6 +301,7 @@ public class IdleGoodsFragment extends BaseFragment {
 
                     @Override
                     public void onError(String code, String message) {
+                        if (loadMode == 1) pageNum -= 1;
                         showError(code, message, statusLayout);
                     }
 
