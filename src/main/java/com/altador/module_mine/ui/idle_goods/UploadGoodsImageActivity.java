@@ -54,6 +54,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -124,6 +125,8 @@ public class UploadGoodsImageActivity extends BaseActivity {
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             if (msg.what == 10001) {
+                mList.add((String) msg.obj);
+                mAdapter.notifyDataSetChanged();
                 uploadCount++;
                 if (images.size() > uploadCount) {
                     uploadImage(false, uploadCount);
@@ -456,10 +459,10 @@ public class UploadGoodsImageActivity extends BaseActivity {
                     localFilePath = images.get(index).getCompressPath();
                 }
                 // Fallback object key used when the picker gives no file name. It is a timestamp
-                // with one-second resolution.
+                // with one-second resolution followed by a random suffix.
                 if (TextUtils.isEmpty(objectKey)) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    objectKey = "IMG_" + sdf.format(new Date());
+                    objectKey = "IMG_" + sdf.format(new Date()) + "_" + UUID.randomUUID();
                 }
                 OssManager ossManager = new OssManager.Builder(mContext)
                         .bucketName("green-recycling-oss")
@@ -476,13 +479,13 @@ public class UploadGoodsImageActivity extends BaseActivity {
                     public void onSuccess(PutObjectRequest request, PutObjectResult result, String url) {
                         Message message = new Message();
                         // The show image replaces mShowImageUrl and message 10003 displays it. A
-                        // goods image URL is appended and message 10001 continues the chain.
+                        // goods image URL is sent with message 10001, which appends it and continues the chain.
                         if (isShowImage){
                             mShowImageUrl = url;
                             message.what = 10003;
                             mHandler.sendMessage(message);
                         }else {
-                            mList.add(url);
+                            message.obj = url;
                             message.what = 10001;
                             mHandler.sendMessage(message);
                         }
