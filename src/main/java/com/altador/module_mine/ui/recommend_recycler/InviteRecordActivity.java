@@ -175,6 +175,7 @@ public class InviteRecordActivity extends BaseActivity {
                 mStatusList.get(position).setSelect(true);
                 mStatusAdapter.notifyDataSetChanged();
                 mType = position + 1;
+                mAdapter.setList(new ArrayList<InviteListDto>());
                 // Goes through onRefresh, which resets loadMode and pageNum, so the new type
                 // starts from page 1.
                 refreshLayout.autoRefresh();
@@ -312,6 +313,9 @@ public class InviteRecordActivity extends BaseActivity {
 
                     @Override
                     public void onError(String code, String msg) {
+                        if (loadMode == 1) {
+                            pageNum--;
+                        }
                         showError(code, msg);
                     }
 
