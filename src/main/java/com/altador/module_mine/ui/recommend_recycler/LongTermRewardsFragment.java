@@ -323,6 +323,9 @@ public class LongTermRewardsFragment extends BaseFragment {
 
                     @Override
                     public void onError(String status, String msg) {
+                        if (loadMode == 1) {
+                            pageNum--;
+                        }
                         showError(status, msg);
                     }
 
