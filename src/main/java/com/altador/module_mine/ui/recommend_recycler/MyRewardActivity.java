@@ -82,7 +82,7 @@ public class MyRewardActivity extends BaseActivity {
             @Override
             public void onPageSelected(int i) {
                 // Every tab is first reset to 16sp normal, then the selected tab is enlarged to
-                // 18sp.
+                // 18sp bold.
                 for (int j = 0;j<titleList.size();j++){
                     TextView tv = slidingTabLayout.getTitleView(j);
                     tv.setTextSize(16);
@@ -90,6 +90,7 @@ public class MyRewardActivity extends BaseActivity {
                 }
                 TextView tv = slidingTabLayout.getTitleView(i);
                 tv.setTextSize(18);
+                tv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             }
 
             @Override
