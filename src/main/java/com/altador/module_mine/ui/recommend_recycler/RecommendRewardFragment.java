@@ -231,6 +231,9 @@ public class RecommendRewardFragment extends BaseFragment {
 
                     @Override
                     public void onError(String code, String msg) {
+                        if (loadMode == 1 && pageNum > 1) {
+                            pageNum--;
+                        }
                         showError(code, msg);
                     }
 
