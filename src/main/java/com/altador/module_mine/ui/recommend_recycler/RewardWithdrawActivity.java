@@ -247,6 +247,9 @@ public class RewardWithdrawActivity extends BaseActivity {
 
                     @Override
                     public void onError(String code, String msg) {
+                        if (loadMode == 1) {
+                            pageNum--;
+                        }
                         showError(code, msg);
                     }
 
