@@ -16,6 +16,7 @@ import com.altador.common_resources.api.MineApi;
 import com.altador.common_resources.base.BaseActivity;
 import com.altador.common_resources.dto.StudentListDto;
 import com.altador.module_mine.R;
+import com.altador.module_mine.R2;
 import com.library.android.dialog.CommonDialog;
 import com.library.android.http.Http;
 import com.library.android.http.RxObserver;
@@ -34,11 +35,11 @@ import java.util.List;
  */
 public class BindApplyActivity extends BaseActivity {
 
-    @BindView(R.id.rv_apply_result)
+    @BindView(R2.id.rv_apply_result)
     RecyclerView rvApplyResult;
-    @BindView(R.id.refresh_layout)
+    @BindView(R2.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
-    @BindView(R.id.status_layout)
+    @BindView(R2.id.status_layout)
     StatusLayout statusLayout;
 
     private List<StudentListDto> mList;
@@ -174,6 +175,9 @@ public class BindApplyActivity extends BaseActivity {
 
                     @Override
                     public void onError(String code, String msg) {
+                        if (loadMode == 1) {
+                            pageNum--;
+                        }
                         showError(code, msg, statusLayout);
                     }
 
@@ -223,9 +227,11 @@ public class BindApplyActivity extends BaseActivity {
                         // Marks the result OK after every successful audit, so the caller can tell
                         // the list changed.
                         setResult(RESULT_OK);
-                        // Shows loading and reloads. The reload uses whatever loadMode and pageNum
-                        // were last set.
+                        // Shows loading and reloads. The reload starts again from the first
+                        // page.
                         statusLayout.showLoading();
+                        loadMode = 0;
+                        pageNum = 1;
                         studentList();
                     }
 
