@@ -210,6 +210,7 @@ public class BindCultivateActivity extends BaseActivity {
 
                     @Override
                     public void onError(String code, String msg) {
+                        if (loadMode == 1) pageNum--;
                         showError(code, msg, statusLayout);
                     }
 
