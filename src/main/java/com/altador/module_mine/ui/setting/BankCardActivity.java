@@ -109,7 +109,7 @@ public class BankCardActivity extends BaseActivity {
                                 }
                             }
                         }).show();
-                return false;
+                return true;
             }
         });
 
