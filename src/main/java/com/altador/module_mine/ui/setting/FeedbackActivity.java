@@ -177,6 +177,7 @@ public class FeedbackActivity extends BaseActivity {
                                 // With no images the text is submitted at once. Otherwise STS
                                 // credentials are fetched and the images are uploaded first.
                                 if (mList.size() <= 0) {
+                                    feedBackPic = "";
                                     feedbackSubmit();
                                 } else {
                                     getSTS();
@@ -287,6 +288,7 @@ public class FeedbackActivity extends BaseActivity {
 
                     @Override
                     public void onError(String code, String msg) {
+                        hideLoading();
                         showError(code, msg);
                     }
                 });
@@ -303,11 +305,11 @@ public class FeedbackActivity extends BaseActivity {
             public void run() {
                 String objectKey;
                 // The object key is the image's file name. Without one, it falls back to "IMG_"
-                // plus a timestamp to the second.
+                // plus a timestamp to the second and the image's index.
                 String fileName = mList.get(index).getFileName();
                 if (TextUtils.isEmpty(fileName)) {
                     SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    objectKey = "IMG_" + sf.format(new Date());
+                    objectKey = "IMG_" + sf.format(new Date()) + "_" + index;
                 } else {
                     objectKey = fileName;
                 }
