@@ -221,6 +221,9 @@ public class HistoricalFeedbackActivity extends BaseActivity {
 
                     @Override
                     public void onError(String errCode, String errMsg) {
+                        if (loadMode == 1 && pageNum > 1) {
+                            pageNum--;
+                        }
                         showError(errCode, errMsg, statusLayout);
                     }
 
