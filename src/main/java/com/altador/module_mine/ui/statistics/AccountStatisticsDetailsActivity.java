@@ -265,6 +265,9 @@ public class AccountStatisticsDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onError(String code, String message) {
+                        if (loadMode == 1 && pageNum > 1) {
+                            pageNum--;
+                        }
                         showError(code, message, statusLayout);
                     }
                     @Override
