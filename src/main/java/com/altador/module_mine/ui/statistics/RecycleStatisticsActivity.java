@@ -109,6 +109,7 @@ public class RecycleStatisticsActivity extends BaseActivity {
      * to 0 together with pageNum = 1, so the first page is never appended to stale rows.
      */
     private int loadMode = 0;
+    private int productRequestSeq = 0;
     /**
      * Day, month and year presets send "1", "2" or "3" with empty start and end times. A custom
      * range sends "" with explicit dates. Only one of the two filters is filled at a time.
@@ -359,6 +360,8 @@ public class RecycleStatisticsActivity extends BaseActivity {
     }
 
     private void productCount() {
+        final int seq = ++productRequestSeq;
+        final int mode = loadMode;
         Http.http.createApi(MineApi.class)
                 .productCount(mCategoryId, mType, mStartTime, mEndTime, pageNum, pageSize)
                 .compose(mContext.applySchedulers())
@@ -366,10 +369,13 @@ public class RecycleStatisticsActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(List<ProductCountDto> result, String msg) {
+                        if (seq != productRequestSeq) {
+                            return;
+                        }
                         statusLayout.showFinished();
                         // A first page replaces the rows and toggles the empty hint. Appended
                         // pages leave the hint alone.
-                        if (loadMode == 0) {
+                        if (mode == 0) {
                             if (result.size() <= 0) {
                                 tvEmpty.setVisibility(View.VISIBLE);
                             } else {
@@ -386,12 +392,17 @@ public class RecycleStatisticsActivity extends BaseActivity {
                         if (result.size() < pageSize) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
+                            refreshLayout.finishLoadMore();
                             refreshLayout.resetNoMoreData();
                         }
                     }
 
                     @Override
                     public void onError(String code, String message) {
+                        if (seq == productRequestSeq && mode == 1) {
+                            pageNum--;
+                            refreshLayout.finishLoadMore(false);
+                        }
                         showError(code, message);
                     }
                 });
