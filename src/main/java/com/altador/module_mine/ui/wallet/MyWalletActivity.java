@@ -188,7 +188,7 @@ public class MyWalletActivity extends BaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMode = 1;
                 // The counter moves before the request so the request asks for the next page. It
-                // is not rolled back on error.
+                // is rolled back if the request fails.
                 pageNum++;
                 transactionRecord();
             }
@@ -197,6 +197,8 @@ public class MyWalletActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMyWalletRefresh(MyWalletRefreshEvent event) {
+        loadMode = 0;
+        pageNum = 1;
         apiRequest();
     }
 
@@ -330,6 +332,8 @@ public class MyWalletActivity extends BaseActivity {
             // 10085 must match the request code used when starting WithdrawActivity. A successful
             // withdrawal refreshes balance, totals and records.
             if (requestCode == 10085) {
+                loadMode = 0;
+                pageNum = 1;
                 getBalance();
                 transactionTotal();
                 transactionRecord();
@@ -469,6 +473,9 @@ public class MyWalletActivity extends BaseActivity {
 
                     @Override
                     public void onError(String code, String msg) {
+                        if (loadMode == 1 && pageNum > 1) {
+                            pageNum--;
+                        }
                         showError(code, msg);
                     }
 
