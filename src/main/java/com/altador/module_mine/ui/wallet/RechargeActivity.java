@@ -344,7 +344,8 @@ public class RechargeActivity extends BaseActivity {
 
     //生成订单-支付宝
     private void createZFBOrder(String rechargeAmount){
-        // The loading view is hidden in onError or when mHandler receives the Alipay result.
+        // The loading view is hidden in onError, when no order string comes back, or when
+        // mHandler receives the Alipay result.
         showLoading();
         Http.http.createApi(MineApi.class)
                 .createZFBOrder(rechargeAmount)
@@ -354,6 +355,8 @@ public class RechargeActivity extends BaseActivity {
                     public void onSuccess(AliPayDto aliPayDto, String results) {
                         if (aliPayDto != null && !TextUtils.isEmpty(aliPayDto.getOrderString())){
                             AliPay(aliPayDto.getOrderString());
+                        } else {
+                            hideLoading();
                         }
                     }
 
