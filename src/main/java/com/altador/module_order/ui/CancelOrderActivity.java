@@ -344,8 +344,8 @@ public class CancelOrderActivity extends BaseActivity {
                 String fileName = mList.get(index).getFileName();
                 if (TextUtils.isEmpty(fileName)) {
                     // When the media has no file name, the object key becomes a timestamp at
-                    // one-second resolution.
-                    fileName = "IMG_" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+                    // one-second resolution followed by the image index.
+                    fileName = "IMG_" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + "_" + index;
                 }
                 // 创建OSSManager对象，初始化配置
                 OssManager manager = new OssManager.Builder(mContext)
