@@ -824,7 +824,7 @@ public class OrderDetailActivity extends BaseActivity implements RouteSearch.OnR
         routeSearch = new RouteSearch(this);
         routeSearch.setRouteSearchListener(this);
         // The query pairs the order address with the current position from the last location fix.
-        RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(new LatLonPoint(endLatitude, endLongitude), new LatLonPoint(startLatitude, startLongitude));
+        RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(new LatLonPoint(startLatitude, startLongitude), new LatLonPoint(endLatitude, endLongitude));
         // Mode 0 is passed as the riding route type.
         RouteSearch.RideRouteQuery rideRouteQuery = new RouteSearch.RideRouteQuery(fromAndTo, 0);
         routeSearch.calculateRideRouteAsyn(rideRouteQuery);
@@ -851,7 +851,8 @@ public class OrderDetailActivity extends BaseActivity implements RouteSearch.OnR
         // searches, one per later resume, never stack copies on the map.
         aMap.clear();
         // 1000 表示路线规划成功
-        if (errorCode == 1000) {
+        if (errorCode == 1000 && rideRouteResult != null && rideRouteResult.getPaths() != null
+                && !rideRouteResult.getPaths().isEmpty()) {
             // Duration and distance come from the first path only and are cut to whole units
             // before formatting; a distance of 1234.7 metres becomes 1234.
             String duration = MapUtils.getFriendlyTime((int) rideRouteResult.getPaths().get(0).getDuration());
