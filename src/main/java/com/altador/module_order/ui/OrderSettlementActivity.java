@@ -1199,7 +1199,7 @@ public class OrderSettlementActivity extends BaseActivity {
      */
     private void zhifubaoOrderOnlinePay(String amount) {
         // The loading state stays visible across the request and the Alipay flow. It is hidden on
-        // error or in mHandler.
+        // error, when no order string is returned, or in mHandler.
         showLoading();
         Http.http.createApi(OrderApi.class)
                 .zhifubaoOrderOnlinePay(amount, orderId, settlementType)
@@ -1209,6 +1209,8 @@ public class OrderSettlementActivity extends BaseActivity {
                     public void onSuccess(AliPayDto result, String msg) {
                         if (result != null && !TextUtils.isEmpty(result.getOrderString())) {
                             AliPay(result.getOrderString());
+                        } else {
+                            hideLoading();
                         }
                     }
 
