@@ -557,6 +557,7 @@ public class HomeFragment extends BaseFragment {
 
                     @Override
                     public void onError(String code, String msg) {
+                        if (loadMode == 1) pageNum--;
                         showError(code, msg);
                     }
 
