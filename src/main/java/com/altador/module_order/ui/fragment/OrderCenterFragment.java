@@ -119,13 +119,15 @@ public class OrderCenterFragment extends BaseFragment {
             @Override
             public void onPageSelected(int position) {
                 // Every tab is reset to 16sp and normal weight, then only the selected one is
-                // enlarged.
+                // enlarged and bolded.
                 for (int i = 0; i < titleList.size(); i++) {
                     TextView textView = slidingTabLayout.getTitleView(i);
                     textView.setTextSize(16);
                     textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 }
-                slidingTabLayout.getTitleView(position).setTextSize(18);
+                TextView selectedView = slidingTabLayout.getTitleView(position);
+                selectedView.setTextSize(18);
+                selectedView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             }
 
             @Override
