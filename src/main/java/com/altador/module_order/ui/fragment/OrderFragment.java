@@ -396,12 +396,17 @@ public class OrderFragment extends BaseFragment {
     private void getOrderList() {
         // Uses the current orderStatus, pageNum and loadMode. Callers set pageNum and loadMode
         // first.
+        final int requestMode = loadMode;
+        final int requestPage = pageNum;
         Http.http.createApi(OrderApi.class)
                 .orderList(orderStatus, pageNum, pageSize)
                 .compose(mContext.applySchedulers())
                 .subscribe(new RxObserver<List<OrderListDto>>(mContext) {
                     @Override
                     public void onSuccess(List<OrderListDto> data, String msg) {
+                                if (requestMode != loadMode || requestPage != pageNum) {
+                                    return;
+                                }
                                 if (loadMode == 0){
                                     // On a refresh, an empty result shows the empty state and
                                     // hides map mode on tab "1". Any rows bring the map button
@@ -435,6 +440,9 @@ public class OrderFragment extends BaseFragment {
 
                     @Override
                     public void onError(String errCode, String msg) {
+                        if (requestMode == 1 && requestMode == loadMode && requestPage == pageNum) {
+                            pageNum--;
+                        }
                         showError(errCode, msg, statusLayout);
                     }
 
@@ -618,8 +626,8 @@ public class OrderFragment extends BaseFragment {
 
             helper.setText(R.id.tv_order_amount, ToolUtil.formatDecimal(item.getTotalAmount()) + "元");
 
-            // Completed orders keep the button row only when an address remark exists, and then
-            // show just the remark button.
+            // Completed orders keep the button row only while the address has no remark, and then
+            // show just the remark button, so that one can be added.
             helper.setGone(R.id.ll_button_group, TextUtils.isEmpty(item.getMemberAddrRemark()) ? false : true);
 
             helper.setGone(R.id.tv_transfer_order, true);
