@@ -73,6 +73,7 @@ public class MapModeActivity extends BaseActivity implements AMap.OnInfoWindowCl
         mUiSettings = aMap.getUiSettings();
         mUiSettings.setZoomControlsEnabled(true);
         mUiSettings.setScaleControlsEnabled(true);
+        aMap.addOnInfoWindowClickListener(this);
         requestPermission(1025, new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
     }
 
@@ -192,12 +193,14 @@ public class MapModeActivity extends BaseActivity implements AMap.OnInfoWindowCl
             markerOptions.snippet(mList.get(i).getAddressDetail());
             aMap.addMarker(markerOptions);
         }
+        if (mList.isEmpty()) {
+            return;
+        }
         LatLngBounds bounds = builder.build();
         aMap.moveCamera(CameraUpdateFactory.zoomTo(10));
         // The bounds move, with 150 px padding, replaces the zoom-10 level with whatever fits all
         // the markers.
         aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 150));
-        aMap.addOnInfoWindowClickListener(this);
     }
 
     @Override
