@@ -39,6 +39,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -190,11 +191,11 @@ public class UploadAvatarActivity extends BaseActivity {
             public void run() {
                 String mFileName = mList.get(index).getFileName();
                 // Picker entries may lack a file name. The fallback is "IMG_" plus the time to the
-                // second, so the key is unique only per second.
+                // second and a random UUID, so uploads in the same second still get distinct keys.
                 if (TextUtils.isEmpty(mFileName)) {
                     String pattern = "yyyy-MM-dd HH:mm:ss";
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
-                    mFileName = "IMG_" + simpleDateFormat.format(new Date());
+                    mFileName = "IMG_" + simpleDateFormat.format(new Date()) + "_" + UUID.randomUUID();
                 }
                 OssManager ossManager = new OssManager.Builder(mContext)
                         .bucketName("green-recycling-oss")
