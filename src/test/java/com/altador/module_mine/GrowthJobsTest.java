@@ -36,10 +36,13 @@ import com.altador.module_mine.ui.growth.RecordCompletedActivity;
 import com.altador.module_mine.ui.growth.ThemeActivity;
 import com.altador.module_mine.ui.growth.ThemePreviewActivity;
 import com.altador.module_mine.ui.EnterpriseWechatActivity;
+import com.altador.stubserver.Refusal;
 import com.altador.stubserver.State;
 import com.altador.stubserver.StubServer;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -537,7 +540,7 @@ public class GrowthJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void growthValueRecordsPageToTheEndAndRefresh() {
+    public void growthValueRecordsPageToTheEndAndRefresh() throws Exception {
         for (int i = 0; i < 23; i++) {
             JsonObject r = record("growthRecords", "title", "注册奖励").deepCopy();
             r.addProperty("createTime", String.format("2024-01-01 10:%02d:00", i));
@@ -549,7 +552,17 @@ public class GrowthJobsTest {
         RecyclerView list = record.findViewById(R.id.rv_record);
         View refresh = record.findViewById(R.id.refresh_layout);
         AppDriver.expect("first page", 20, () -> list.getAdapter().getItemCount());
+        // a load-more that fails once: the next pull asks for the same page again
+        String path = "recycler/growthRecordController/growthRecordList";
+        StubServer.Handler records = route("GET " + path);
+        server.route("GET", path, req -> {
+            server.route("GET", path, records);
+            throw new Refusal("网络繁忙");
+        });
         row(record, R.id.rv_record, 19);
+        drag(refresh, -300);
+        AppDriver.expect("refused", "网络繁忙", GrowthJobsTest::toast);
+        AppDriver.until("footer back", () -> ((RefreshLayout) refresh).getState() == RefreshState.None);
         drag(refresh, -300);
         AppDriver.expect("last page", 26, () -> list.getAdapter().getItemCount());
         AppDriver.until("end shown", () -> AppDriver.texts(refresh).contains(record.getString(R.string.srl_footer_nothing)));
@@ -574,6 +587,13 @@ public class GrowthJobsTest {
                 assertTrue(((TextView) t).getText() + " inside the pager", r.top >= 0 && r.bottom <= cards.getHeight());
             }
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private StubServer.Handler route(String key) throws ReflectiveOperationException {
+        java.lang.reflect.Field routes = StubServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        return ((java.util.Map<String, StubServer.Handler>) routes.get(server)).get(key);
     }
 
     /** A finger drawn over the view by dy pixels (up when negative). */
