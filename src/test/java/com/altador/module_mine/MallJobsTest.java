@@ -208,6 +208,11 @@ public class MallJobsTest {
         assertEquals("北京市朝阳区幸福里社区回收站", text(order, R.id.tv_address));
         assertEquals("139****0001", text(order, R.id.tv_user_phone));
 
+        // the minus button stops at 1 and below, so a typed 0 never turns negative
+        type(order, R.id.et_count, "0");
+        tap(order.findViewById(R.id.tv_subtract));
+        assertEquals("0", text(order, R.id.et_count));
+        type(order, R.id.et_count, "1");
         tap(order.findViewById(R.id.tv_add));
         assertEquals("160.00", text(order, R.id.tv_total_amount));
         tap(order.findViewById(R.id.ll_select_coupon));
