@@ -74,7 +74,7 @@ public class ExtensionCentreActivity extends BaseActivity {
         // here: 19 against 17 for the other tabs.
         tv.setTextSize(19);
         // Style 1 is Typeface.BOLD; 0, used below, is Typeface.NORMAL.
-        tv.setTypeface(Typeface.defaultFromStyle(1));
+        tv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
 
     @Override
@@ -98,11 +98,11 @@ public class ExtensionCentreActivity extends BaseActivity {
                 for (int i = 0; i < titleList.size(); i++) {
                     TextView tv = slidingTabLayout.getTitleView(i);
                     tv.setTextSize(17);
-                    tv.setTypeface(Typeface.defaultFromStyle(0));
+                    tv.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 }
                 TextView tv = slidingTabLayout.getTitleView(position);
                 tv.setTextSize(19);
-                tv.setTypeface(Typeface.defaultFromStyle(1));
+                tv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             }
 
             @Override
