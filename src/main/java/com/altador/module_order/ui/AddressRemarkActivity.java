@@ -72,7 +72,7 @@ public class AddressRemarkActivity extends BaseActivity {
     private String orderId;
     private String addressId;
     private String memberName;
-    private String memberAddrRemark;
+    private String memberAddrName;
     private String memberRongId;
     private String memberPhone;
     private String memberCompletedOrderNum;
@@ -114,7 +114,7 @@ public class AddressRemarkActivity extends BaseActivity {
                 .error(R.mipmap.icon_photo)
                 .into(ivPhoto);
         tvName.setText(memberName);
-        tvUserInfo.setText(memberAddrRemark + "\t\t" + memberPhone);
+        tvUserInfo.setText(memberAddrName + "\t\t" + memberPhone);
         tvOrderCount.setText("累计" + memberCompletedOrderNum + "单");
         tvAddress.setText(addressDetail);
 
@@ -127,7 +127,7 @@ public class AddressRemarkActivity extends BaseActivity {
         addressId = bundle.getString("address_id");
         memberAvatar = bundle.getString("member_avatar");
         memberName = bundle.getString("member_name");
-        memberAddrRemark = bundle.getString("member_address_remark");
+        memberAddrName = bundle.getString("member_address_remark");
         memberCompletedOrderNum = bundle.getString("member_order_num");
         memberPhone = bundle.getString("member_phone");
         memberRongId = bundle.getString("rong_user_id");
