@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import io.rong.imlib.RongIMClient;
 
-/** core-1 (process start) and core-2 (splash: boot image, countdown or skip, routing), from the app's start. */
+/** Process start and the splash (boot image, countdown or skip, routing), from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -55,7 +55,7 @@ import io.rong.imlib.model.MessageContent;
 import io.rong.message.ReadReceiptMessage;
 import io.rong.message.TextMessage;
 
-/** core-27..core-34: the message tab, system messages, transfer detail, notices, private letters and chat. */
+/** The message tab, system messages, transfer detail, notices, private letters and chat. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 
@@ -201,8 +201,6 @@ public class MessageJobsTest {
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)), dialer);
     }
 
-    // --- core-27 -------------------------------------------------------------------------------
-
     @Test
     public void messageTabShowsBothPagesWithTheirUnreadCounts() {
         MainActivity main = messageTab();
@@ -214,8 +212,6 @@ public class MessageJobsTest {
         incoming("rc_m3", TextMessage.obtain("在吗"));
         AppDriver.until("private badge", () -> tabBadge(main, 1).equals("2"));
     }
-
-    // --- core-28 / core-31 ---------------------------------------------------------------------
 
     @Test
     public void tappingASystemMessageOpensItByTypeAndMarksItRead() {
@@ -232,7 +228,7 @@ public class MessageJobsTest {
         AppDriver.until("red point gone", () -> row(main.findViewById(R.id.rv_message), "新订单")
                 .findViewById(R.id.tv_red_point).getVisibility() != View.VISIBLE);
 
-        // type 15: the service fee page; an unlisted type: the notice screen (core-31)
+        // type 15: the service fee page; an unlisted type: the notice screen
         tapRow(main.findViewById(R.id.rv_message), "服务费续费提醒", R.id.ll_message);
         assertNotNull(started("com.altador.module_mine.ui.ServiceFeeActivity"));
         tapRow(main.findViewById(R.id.rv_message), "欢迎加入", R.id.ll_message);
@@ -286,8 +282,6 @@ public class MessageJobsTest {
         assertTrue(refresh.autoLoadMore());
     }
 
-    // --- core-29 -------------------------------------------------------------------------------
-
     @Test
     public void deletingAMessageAsksFirstThenRemovesIt() {
         MainActivity main = messageTab();
@@ -303,8 +297,6 @@ public class MessageJobsTest {
         AppDriver.until("row gone", () -> row(main.findViewById(R.id.rv_message), "反馈回复") == null);
         AppDriver.until("badge drops", () -> tabBadge(main, 0).equals("4"));
     }
-
-    // --- core-30 -------------------------------------------------------------------------------
 
     @Test
     public void aTransferOfferIsShownAndAccepted() {
@@ -362,8 +354,6 @@ public class MessageJobsTest {
         AppDriver.until("status shown", () -> AppDriver.texts(detail).contains("已拒绝"));
     }
 
-    // --- core-32 -------------------------------------------------------------------------------
-
     @Test
     public void privateLettersListConversationsToPinDeleteAndOpen() {
         MainActivity main = messageTab();
@@ -406,8 +396,6 @@ public class MessageJobsTest {
         AppDriver.until("conversation", () -> done[0]);
         return found[0];
     }
-
-    // --- core-33 -------------------------------------------------------------------------------
 
     @Test
     public void chatShowsCardsAndSendsTypedAndQuickReplies() {
@@ -493,8 +481,6 @@ public class MessageJobsTest {
         AppDriver.pass(100);
         return out;
     }
-
-    // --- core-34 -------------------------------------------------------------------------------
 
     @Test
     public void goodsDeliveryAsksForConfirmation() {

@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** mine1-30..40: the growth centre, medals, avatar frames, carbon footprint, growth value, level coupons, addresses. */
+/** The growth centre, medals, avatar frames, carbon footprint, growth value, level coupons, addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class GrowthJobsTest {
 
@@ -534,7 +534,7 @@ public class GrowthJobsTest {
     }
 
     /**
-     * 26 records (mine1-38): a pull-up loads the last 6 and ends the list, a pull-down reloads page 1. Each level card
+     * 26 growth-value records: a pull-up loads the last 6 and ends the list, a pull-down reloads page 1. Each level card
      * shows whole; native graphics, as its text heights are measured.
      */
     @Test

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** mine2-9..16: the equipment mall, coins, coupons and addresses, from the Mine tab's 装备商城. */
+/** The equipment mall, coins, coupons and addresses, from the Mine tab's 装备商城. */
 @RunWith(RobolectricTestRunner.class)
 public class MallJobsTest {
 
@@ -160,7 +160,7 @@ public class MallJobsTest {
         AppDriver.pass(300);
     }
 
-    /** mine2-9: balance, rules and the goods grid; the rules can't be read before they've loaded. */
+    /** Balance, rules and the goods grid; the rules can't be read before they've loaded. */
     @Test
     public void mallShowsBalanceRulesAndGoods() {
         server.state().data.getAsJsonObject("coinRecharge").addProperty("rules", "");
@@ -182,7 +182,7 @@ public class MallJobsTest {
         AppDriver.until("rules", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(rules(ShadowDialog.getLatestDialog()).contains("1元可充值10兑换币"));
     }
-    /** mine2-10, mine2-11: an item's detail, then its exchange: no default address yet, one picked, two pieces, a coupon. */
+    /** An item's detail, then its exchange: no default address yet, one picked, two pieces, a coupon. */
     @Test
     public void exchangeAnItemForCoinsWithACoupon() {
         server.state().find("addresses", "id", "61002").addProperty("isDefault", 0);
@@ -197,7 +197,7 @@ public class MallJobsTest {
         tap(order.findViewById(R.id.btn_exchange));
         assertEquals("请添加收货地址！", toast());
 
-        // mine2-14 pick mode: the second address goes back to the order
+        // pick mode: the second address goes back to the order
         tap(order.findViewById(R.id.rl_top));
         MyAddressActivity pick = AppDriver.follow(MyAddressActivity.class);
         RecyclerView list = pick.findViewById(R.id.rv_address);
@@ -271,7 +271,7 @@ public class MallJobsTest {
         assertEquals("50.00", State.str(me(), "balance"));
     }
 
-    /** mine2-12: 50-1000 coins of one's own, paid from the balance once the pay password is right. */
+    /** 50-1000 coins of one's own, paid from the balance once the pay password is right. */
     @Test
     public void topUpCoinsConfirmedWithThePayPassword() {
         EquipmentsMallActivity mall = openMall();
@@ -306,7 +306,7 @@ public class MallJobsTest {
         AppDriver.until("balance", () -> "315".contentEquals(((TextView) home.findViewById(R.id.tv_balance)).getText()));
     }
 
-    /** mine2-13: the coin records, a top-up's detail, a shipped exchange's logistics copied, support opened. */
+    /** The coin records, a top-up's detail, a shipped exchange's logistics copied, support opened. */
     @Test
     public void coinRecordsAndTheirDetails() {
         EquipmentsMallActivity mall = openMall();
@@ -339,7 +339,7 @@ public class MallJobsTest {
                 AppDriver.nextStarted().getComponent().getClassName());
     }
 
-    /** mine2-14: my addresses (the default marked); browsing picks nothing; delete asks first; edit opens the form. */
+    /** My addresses (the default marked); browsing picks nothing; delete asks first; edit opens the form. */
     @Test
     public void myAddressesListEditAndDelete() {
         EquipmentsMallActivity mall = openMall();
@@ -372,7 +372,7 @@ public class MallJobsTest {
         assertEquals("61002", ((com.altador.common_resources.dto.RecyclerAddressDto) edit.getSerializableExtra("address_info")).getId());
     }
 
-    /** mine2-15: valid coupons and their rules, expired ones removed (after a cancelled ask), "use" back to the mall. */
+    /** Valid coupons and their rules, expired ones removed (after a cancelled ask), "use" back to the mall. */
     @Test
     public void myCouponsRulesRemoveExpiredAndUse() {
         EquipmentsMallActivity mall = openMall();
@@ -403,8 +403,8 @@ public class MallJobsTest {
         assertEquals(0, ((androidx.viewpager.widget.ViewPager) mall.findViewById(R.id.vp_content)).getCurrentItem());
     }
     /**
-     * mine2-16, reached (as the mall offers no way there) from the authentication step 采购设备: the
-     * equipment sent to another address, picked from my addresses, and paid by WeChat.
+     * Equipment purchase, reached (as the mall offers no way there) from the authentication step
+     * 采购设备: the equipment sent to another address, picked from my addresses, and paid by WeChat.
      */
     @Test
     public void buyTheCertificationEquipmentToAPickedAddress() {

@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** mine2-17..29: recommending recyclers, recycler cultivation and the promotion centre, from the app's start. */
+/** Recommending recyclers, recycler cultivation and the promotion centre, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendJobsTest {
 

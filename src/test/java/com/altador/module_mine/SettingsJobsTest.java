@@ -52,7 +52,7 @@ import io.rong.imkit.config.RongConfigCenter;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
-/** mine1-14..mine1-25: the settings screen (Mine tab → 设置) and what it opens, from the app's start. */
+/** The settings screen (Mine tab → 设置) and what it opens, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** mine1-26..29, 41..45: the wallet and the statistics, from the app's start. */
+/** The wallet and the statistics, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
 

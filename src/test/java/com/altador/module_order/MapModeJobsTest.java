@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Map mode (order-22): the pending orders as markers on the map, one opened by its info window. */
+/** Map mode: the pending orders as markers on the map, one opened by its info window. */
 @RunWith(RobolectricTestRunner.class)
 public class MapModeJobsTest {
 

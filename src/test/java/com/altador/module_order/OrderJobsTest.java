@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Orders: home, order centre, order actions and details (order-1..14, 19..21), from the main screen. */
+/** Orders: home, order centre, order actions and details, from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
@@ -217,7 +217,7 @@ public class OrderJobsTest {
         AppDriver.expect("order tab", 1, () -> ((ViewPager) main.findViewById(com.altador.GreenRecycle.R.id.vp_content)).getCurrentItem());
         View centre = fragmentView(main, OrderCenterFragment.class);
         AppDriver.expect("to serve tab", 1, () -> ((ViewPager) centre.findViewById(R.id.vp_order)).getCurrentItem());
-        // order-6: the badge of each status tab and the order tab's total
+        // the badge of each status tab and the order tab's total
         View tabs = main.findViewById(com.altador.GreenRecycle.R.id.tl_main);
         AppDriver.expect("order badge", List.of("首页", "订单", "3", "消息", "我的"), () -> AppDriver.texts(tabs));
         AppDriver.expect("status badges", List.of("待确认", "1", "待服务", "1", "服务中", "1", "全部"),
@@ -259,11 +259,11 @@ public class OrderJobsTest {
     public void orderCentreRowsOpenTheDetailOfTheirStatus() {
         MainActivity main = mainScreen();
         View home = fragmentView(main, HomeFragment.class);
-        // order-20: a cancelled row
+        // a cancelled row
         Activity cancelled = openDetail(main, home.findViewById(R.id.ll_today_order), "10", "孙先生",
                 com.altador.module_order.ui.CancelledOrderDetailActivity.class);
         AppDriver.until("cancelled detail", () -> texts(cancelled).containsAll(List.of("用户临时有事", "用户电话告知改期，改约下周", "RC202405140005", "2024-05-14 12:30")));
-        // order-19: a completed row, with its settlement
+        // a completed row, with its settlement
         Activity done = openDetail(main, home.findViewById(R.id.ll_completed), "10", "线上结算",
                 com.altador.module_order.ui.CompletedOrderDetailActivity.class);
         AppDriver.until("completed detail", () -> texts(done).containsAll(List.of("15.50公斤", "23.50元", "-0.14元", "23.36元", "用户已评价", "添加地址备注")));
@@ -279,7 +279,7 @@ public class OrderJobsTest {
         findRow(orderPage(main, "1").findViewById(R.id.rv_order), "陈先生");
     }
 
-    /** core-30: an accepted transfer is the recycler's order to confirm (待确认), booked with 预约上门. */
+    /** An accepted transfer is the recycler's order to confirm (待确认), booked with 预约上门. */
     @Test
     public void anAcceptedTransferIsBookedFromTheToConfirmList() {
         MainActivity main = mainScreen();
@@ -346,7 +346,7 @@ public class OrderJobsTest {
         AppDriver.until("detail loaded", () -> texts(detail).contains("RC202405200001"));
         AppDriver.until("detail", () -> texts(detail).containsAll(List.of("李女士", "累计3单", "阳光小区3栋502", "纸类/塑料", "距离目的地1.2公里", "预约上门", "转单")));
         AppDriver.expect("start button", View.GONE, () -> detail.findViewById(R.id.btn_start).getVisibility());
-        // order-13: dial (the dialer is a host program)
+        // dial (the dialer is a host program)
         android.content.ComponentName dialer = new android.content.ComponentName("com.android.dialer", "com.android.dialer.Dialer");
         android.content.IntentFilter dial = new android.content.IntentFilter(Intent.ACTION_DIAL);
         dial.addCategory(Intent.CATEGORY_DEFAULT);
@@ -498,13 +498,13 @@ public class OrderJobsTest {
     public void positionIsReportedAndNoticesNearItShowWithTheForcedOneOpened() {
         gpsFix();
         MainActivity main = mainScreen();
-        // order-5: the first fix goes to the server
+        // the first fix goes to the server
         AppDriver.until("position reported", () -> {
             gpsFix();
             return server.state().account("10001").has("locationTime");
         });
         AppDriver.until("position kept", () -> Math.abs(Double.parseDouble(server.state().account("10001").get("lat").getAsString()) - 30.27) < 0.01);
-        // order-4: the priority notice opens by itself
+        // the priority notice opens by itself
         Activity forced = AppDriver.follow(com.altador.module_order.ui.dialog.NotificationsActivity.class);
         AppDriver.expect("count", "通知（1/1）", () -> ((TextView) forced.findViewById(R.id.tv_count)).getText().toString());
         AppDriver.until("notice", () -> html(forced).contains("端午节期间（6月10日）暂停接单一天。"));

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** order-15..18 (settling an order in service) and order-22/23 (the order maps), from the app's start. */
+/** Settling an order in service, and the order maps, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class SettlementJobsTest {
 

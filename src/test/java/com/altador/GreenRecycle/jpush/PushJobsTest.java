@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.service.JPushMessageReceiver;
 
-/** core-24 (arriving push), core-25 (tapped push) and the push alias (set at login, deleted at logout, resumed after a forced logout). */
+/** An arriving push, a tapped push and the push alias (set at login, deleted at logout, resumed after a forced logout). */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.jpush.android.api.JPushInterface;
 import io.rong.imlib.RongIMClient;
 
-/** core-3..core-9 and core-35: first-run guide, agreements, sign-in, passwords, forced logout. */
+/** First-run guide, agreements, sign-in, passwords, forced logout. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** core-10..core-23: the recycler's authentication steps, the contract, and the WeChat callbacks, from the app's start. */
+/** The recycler's authentication steps, the contract, and the WeChat callbacks, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationJobsTest {
 
@@ -376,7 +376,7 @@ public class CertificationJobsTest {
         AppDriver.until("reloaded", () -> "已绑定".contentEquals(stepButton(auth, 4).getText()));
     }
 
-    /** core-22: a share's result comes back through WXEntryActivity as a ShareResultEvent. */
+    /** A share's result comes back through WXEntryActivity as a ShareResultEvent. */
     @Test
     public void shareResultComesBackAsAnEvent() {
         ShareResults listener = new ShareResults();
@@ -581,14 +581,14 @@ public class CertificationJobsTest {
         assertEquals("操作成功！", toast());
     }
 
-    /** core-21: nothing in the app starts the page; started by its intent it shows its fixed texts. */
+    /** Nothing in the app starts the page; started by its intent it shows its fixed texts. */
     @Test
     public void submitApplicationPage() {
         Activity page = AppDriver.start(new android.content.Intent(RuntimeEnvironment.getApplication(), SubmitApplicationActivity.class));
         assertTrue(AppDriver.texts(page).toString(), AppDriver.texts(page).contains("提交申请"));
     }
 
-    /** core-23: what each WeChat Pay error code shows; only pay answers close the screen. */
+    /** What each WeChat Pay error code shows; only pay answers close the screen. */
     @Test
     public void payResultsByErrorCode() {
         JsonObject order = new JsonObject();
