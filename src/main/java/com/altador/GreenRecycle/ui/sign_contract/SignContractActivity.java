@@ -212,7 +212,7 @@ public class SignContractActivity extends BaseActivity {
                 Date date = new Date();
                 String title = format.format(date);
                 //源头,初始化设置
-                String name = "IMG_" + title + "_" + UUID.randomUUID().toString() + ".png";
+                String name = "IMG_" + title + "_" + UUID.randomUUID() + ".png";
                 OssManager ossManager = new OssManager.Builder(mContext)
                         .bucketName("green-recycling-oss")
                         .accessKeyId(accessKeyId)
