@@ -524,8 +524,8 @@ public class MineFragment extends BaseFragment {
                         if (mIsFirstLoading) {
                             if (result.getMedalPicList().size() > 0) {
                                 // The span count is the medal count plus 2, capped at 8. For
-                                // example, 3 medals give 5 columns and 7 medals give 9, capped to
-                                // 8. With no medals the grid uses 3 columns.
+                                // example, 3 medals give 5 columns and 6 or more give 8. With no
+                                // medals the grid uses 3 columns.
                                 GridLayoutManager gridLayoutManager2 = new GridLayoutManager(mContext, result.getMedalPicList().size() > 6 ? 8 : result.getMedalPicList().size() + 2);
                                 rvMedal.setLayoutManager(gridLayoutManager2);
                                 rvMedal.setNestedScrollingEnabled(false);

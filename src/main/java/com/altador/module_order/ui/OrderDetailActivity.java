@@ -823,7 +823,7 @@ public class OrderDetailActivity extends BaseActivity implements RouteSearch.OnR
     private void initRouteSearch() {
         routeSearch = new RouteSearch(this);
         routeSearch.setRouteSearchListener(this);
-        // The query pairs the order address with the current position from the last location fix.
+        // The ride goes from the current position (the last location fix) to the order address.
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(new LatLonPoint(startLatitude, startLongitude), new LatLonPoint(endLatitude, endLongitude));
         // Mode 0 is passed as the riding route type.
         RouteSearch.RideRouteQuery rideRouteQuery = new RouteSearch.RideRouteQuery(fromAndTo, 0);
