@@ -239,6 +239,16 @@ public class GrowthJobsTest {
         tapDialog(com.altador.common_resources.R.id.tv_wechat_friends);
     }
 
+    /** Taps share, then leaves the page before its picture has downloaded: no share dialog opens on it. */
+    private static void leaveWhileThePictureLoads(ActivityController<?> page, View share) throws InterruptedException {
+        Thread.sleep(510);
+        share.performClick();
+        page.get().finish();
+        page.pause().stop().destroy();
+        AppDriver.pass(1500);
+        assertNull(dialog(com.altador.common_resources.R.id.tv_wechat_friends));
+    }
+
     @Test
     public void noviceTasksCompleteOnTheOfficialAccountAndEnterpriseWechat() {
         openMine();
@@ -307,7 +317,7 @@ public class GrowthJobsTest {
     }
 
     @Test
-    public void stageMissionSharesThePlaybillToWechat() {
+    public void stageMissionSharesThePlaybillToWechat() throws InterruptedException {
         me().addProperty("isCompletedNoviceMission", 2);
         openMine();
         entry(R.id.rv_business, "成长中心");
@@ -323,6 +333,9 @@ public class GrowthJobsTest {
         tap(playbill.findViewById(R.id.tv_query_rule));
         AppDriver.until("rule", () -> rule().contains("活动期间分享海报给微信好友即完成。"));
         dialog(com.altador.common_resources.R.id.web_content).dismiss();
+        ActivityController<GrowthCenterActivity> left = Robolectric.buildActivity(GrowthCenterActivity.class, growth.getIntent()).setup();
+        AppDriver.pass(500);
+        leaveWhileThePictureLoads(left, row(left.get(), R.id.rv_task, 0).findViewById(R.id.btn_to_complete));
 
         // without WeChat the share goes nowhere
         tap(playbill.findViewById(R.id.btn_to_complete));
@@ -381,7 +394,7 @@ public class GrowthJobsTest {
     }
 
     @Test
-    public void medalsShowGainsUnlockConditionsAndShare() {
+    public void medalsShowGainsUnlockConditionsAndShare() throws InterruptedException {
         openMine();
         tap(mine.findViewById(R.id.ll_medal));
         MyMedalActivity medals = open(MyMedalActivity.class);
@@ -408,10 +421,15 @@ public class GrowthJobsTest {
         tapDialog(com.altador.common_resources.R.id.btn_unlock);
         assertTrue(medals.isFinishing());
         assertEquals(0, tab());
+
+        ActivityController<MyMedalActivity> again = Robolectric.buildActivity(MyMedalActivity.class).setup();
+        AppDriver.pass(500);
+        tap(row(again.get(), R.id.rv_honor, 0));
+        leaveWhileThePictureLoads(again, dialog(com.altador.common_resources.R.id.btn_share).findViewById(com.altador.common_resources.R.id.btn_share));
     }
 
     @Test
-    public void avatarFramesAreUsedAndTheirConditionsLeadToTheGrowthCentre() {
+    public void avatarFramesAreUsedAndTheirConditionsLeadToTheGrowthCentre() throws InterruptedException {
         openMine();
         tap(mine.findViewById(R.id.iv_photo));
         MyHeadPortraitActivity frames = open(MyHeadPortraitActivity.class);
@@ -435,6 +453,11 @@ public class GrowthJobsTest {
         tapDialog(com.altador.common_resources.R.id.btn_unlock);
         assertEquals(0, started(GrowthCenterActivity.class).getExtras().getInt("is_completed_novice_mission"));
         assertTrue(frames.isFinishing());
+
+        ActivityController<MyHeadPortraitActivity> again = Robolectric.buildActivity(MyHeadPortraitActivity.class).setup();
+        AppDriver.pass(500);
+        tap(row(again.get(), R.id.rv_honor, 0));
+        leaveWhileThePictureLoads(again, dialog(com.altador.common_resources.R.id.btn_share).findViewById(com.altador.common_resources.R.id.btn_share));
     }
 
     @Test

@@ -419,13 +419,14 @@ public class GrowthCenterActivity extends BaseActivity {
 
     /**
      * Bound to the looper of the constructing thread, the main thread, so the dialog is created on
-     * the UI thread even though the message comes from the download thread.
+     * the UI thread even though the message comes from the download thread. A page left while the
+     * playbill downloaded opens no share dialog.
      */
     private final Handler mHandler = new Handler(Looper.myLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 100) {
+            if (msg.what == 100 && !isFinishing()) {
                 new ShareDialog(mContext, mShareUrl, new ShareDialog.OnShareListener() {
                     @Override
                     public void onShareFriends() {

@@ -83,6 +83,10 @@ public class MyHeadPortraitActivity extends BaseActivity {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            // A page left while the picture downloaded opens no share dialog.
+            if (isFinishing()) {
+                return;
+            }
             switch (msg.what) {
                 // 100 is the only code sent, and only after the share bitmap came back non-null.
                 case 100:

@@ -73,8 +73,9 @@ public class MyMedalActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // 100 is sent only after the share picture downloaded to a non-null bitmap.
-            if (msg.what == 100) {
+            // 100 is sent only after the share picture downloaded to a non-null bitmap. A page
+            // left meanwhile opens no share dialog.
+            if (msg.what == 100 && !isFinishing()) {
                 // 创建弹窗
                 ShareDialog dialog = new ShareDialog(mContext, "", new ShareDialog.OnShareListener() {
                     @Override
