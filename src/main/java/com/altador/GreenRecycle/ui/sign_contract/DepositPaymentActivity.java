@@ -84,7 +84,7 @@ public class DepositPaymentActivity extends BaseActivity {
         });
     }
 
-    @OnClick(R.id.btn_pay)
+    @OnClick(R.id.ll_pay)
     public void onClick() {
         // Requests a payment order only when the WeChat app is installed. Otherwise the user is
         // sent to the app store.
